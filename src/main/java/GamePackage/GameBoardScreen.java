@@ -79,7 +79,7 @@ public final class GameBoardScreen
     boolean xTurn;
     boolean turnFlag;
     boolean gameDrawn;
-    int array[];
+    int cellValues[];
     int topMargin;
     int cursorRow;
     int cursorCol;
@@ -104,17 +104,17 @@ public final class GameBoardScreen
     
  
     /**
-     * cells[] and array[] hold the same nine marks, with -1 meaning empty.
+     * cells[] and cellValues[] hold the same nine marks, with -1 meaning empty.
      */
     public GameBoardScreen(final Tinee_TacToe game) {
         this.game = game;
         this.collider = new Collision();
-        this.array = new int[9];
+        this.cellValues = new int[9];
         this.cursor = new Cell();
         this.cells = new Cell[9];
         for (int n = 0; n < 9; ++n) {
             this.cells[n] = new Cell(n);
-            this.array[n] = -1;
+            this.cellValues[n] = -1;
         }
         this.resetGame();
     }
@@ -221,7 +221,7 @@ public final class GameBoardScreen
         this.inputLocked = false;
         this.frameStartTime = 0L;
         this.frameCounter = 0L;
-        // Reset returns the screen to state 50 with every cell empty (-1) and not placed.
+        // Reset returns the screen to state 50 with every cell empty (-1) and not highlighted.
         this.screenState = 50;
         this.ready = true;
         this.selectedCell = 0;
@@ -234,9 +234,9 @@ public final class GameBoardScreen
         this.hoverCell = -1;
         int n = 0;
         while (n < 9) {
-            this.cells[n].value = -1;
-            this.array[n] = -1;
-            this.cells[n].placed = false;
+            this.cells[n].state = -1;
+            this.cellValues[n] = -1;
+            this.cells[n].highlighted = false;
             ++n;
         }
         this.moveCount = 0;
@@ -265,25 +265,25 @@ public final class GameBoardScreen
     }
     
     /**
-     * Only cells holding 0 or 1 are drawn. kind chooses which of the four dot sprites is used, and
-     * placed switches from the still image to the animated strip.
+     * Only cells holding 0 or 1 are drawn. game chooses which of the four dot sprites is used, and
+     * highlighted switches from the still image to the animated strip.
      */
     final void drawCell(final Graphics graphics, final Cell cell) {
-        switch (cell.value) {
+        switch (cell.state) {
             case 0:
             case 1: {
-                switch (cell.kind) {
+                switch (cell.game) {
                     case 1: {
-                        if (!cell.placed) {
+                        if (!cell.highlighted) {
                             // Cells are laid out three per row, starting from (dotStartX,
-                            // dotStartY). Index 5 is drawn at column 2, row 1: (2 * stepX + 7,
-                            // stepY + 93).
-                            graphics.drawImage(this.dot2Image.image, cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, 0);
+                            // dotStartY). Index 5 is drawn at column 2, row 1: (2 * x + 7,
+                            // y + 93).
+                            graphics.drawImage(this.dot2Image.image, cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, 0);
                             break;
                         }
                         // The animated strip holds two frames, each half the image width, and
                         // frameOffset picks which one shows.
-                        this.drawClipped(graphics, this.dot2AniImage.image, this.dot2AniImage.image.getWidth() / 2, this.dot2AniImage.image.getHeight(), cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, this.frameOffset * this.dot2AniImage.image.getWidth() / 2, 0);
+                        this.drawClipped(graphics, this.dot2AniImage.image, this.dot2AniImage.image.getWidth() / 2, this.dot2AniImage.image.getHeight(), cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, this.frameOffset, 0);
                         // Each cell's frame counter runs from 0 to 4 and then wraps back to 0.
                         if (++cell.frame > 4) {
                             cell.frame = 0;
@@ -292,11 +292,11 @@ public final class GameBoardScreen
                         break;
                     }
                     case 2: {
-                        if (!cell.placed) {
-                            graphics.drawImage(this.dot3Image.image, cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, 0);
+                        if (!cell.highlighted) {
+                            graphics.drawImage(this.dot3Image.image, cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, 0);
                             break;
                         }
-                        this.drawClipped(graphics, this.dot3AniImage.image, this.dot3AniImage.image.getWidth() / 2, this.dot3AniImage.image.getHeight(), cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, this.frameOffset * this.dot2AniImage.image.getWidth() / 2, 0);
+                        this.drawClipped(graphics, this.dot3AniImage.image, this.dot3AniImage.image.getWidth() / 2, this.dot3AniImage.image.getHeight(), cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, this.frameOffset, 0);
                         if (++cell.frame > 4) {
                             cell.frame = 0;
                             break;
@@ -304,11 +304,11 @@ public final class GameBoardScreen
                         break;
                     }
                     case 3: {
-                        if (!cell.placed) {
-                            graphics.drawImage(this.dot4Image.image, cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, 0);
+                        if (!cell.highlighted) {
+                            graphics.drawImage(this.dot4Image.image, cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, 0);
                             break;
                         }
-                        this.drawClipped(graphics, this.dot4AniImage.image, this.dot4AniImage.image.getWidth() / 2, this.dot4AniImage.image.getHeight(), cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, this.frameOffset * this.dot2AniImage.image.getWidth() / 2, 0);
+                        this.drawClipped(graphics, this.dot4AniImage.image, this.dot4AniImage.image.getWidth() / 2, this.dot4AniImage.image.getHeight(), cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, this.frameOffset, 0);
                         if (++cell.frame > 4) {
                             cell.frame = 0;
                             break;
@@ -316,11 +316,11 @@ public final class GameBoardScreen
                         break;
                     }
                     case 4: {
-                        if (!cell.placed) {
-                            graphics.drawImage(this.dot1Image.image, cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, 0);
+                        if (!cell.highlighted) {
+                            graphics.drawImage(this.dot1Image.image, cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, 0);
                             break;
                         }
-                        this.drawClipped(graphics, this.dot1AniImage.image, this.dot1AniImage.image.getWidth() / 2, this.dot1AniImage.image.getHeight(), cell.index % 3 * cell.stepX + this.dotStartX, cell.index / 3 * cell.stepY + this.dotStartY, this.frameOffset * this.dot2AniImage.image.getWidth() / 2, 0);
+                        this.drawClipped(graphics, this.dot1AniImage.image, this.dot1AniImage.image.getWidth() / 2, this.dot1AniImage.image.getHeight(), cell.index % 3 * cell.x + this.dotStartX, cell.index / 3 * cell.y + this.dotStartY, this.frameOffset, 0);
                         if (++cell.frame > 4) {
                             cell.frame = 0;
                             break;
@@ -360,7 +360,7 @@ public final class GameBoardScreen
             }
         }
         else if (this.hitTest(this.menuImage, n, n2, this.hitRight, this.hitBottom) && this.inputEnabled && (this.playerTwoWon || this.playerOneWon || this.gameDrawn)) {
-            this.game.canvas.menuScreen.reset();
+            this.game.canvas.menuScreen.initLayout();
             this.game.canvas.menuScreen.loadImages();
             this.game.state = 1003;
             this.releaseImages();
@@ -370,16 +370,16 @@ public final class GameBoardScreen
         // A tap places a mark only when hoverCell matches selectedCell, input is not locked and
         // that cell is still empty. The hoverCell test runs first, so a hoverCell of -1 set by
         // resetGame never reaches the array index.
-        if (this.hoverCell != this.selectedCell || this.inputLocked || this.cells[this.selectedCell - 1].value != -1) {
+        if (this.hoverCell != this.selectedCell || this.inputLocked || this.cells[this.selectedCell - 1].state != -1) {
             return;
         }
         if (this.xTurn) {
-            this.cells[this.selectedCell - 1].value = 1;
-            this.array[this.selectedCell - 1] = 1;
+            this.cells[this.selectedCell - 1].state = 1;
+            this.cellValues[this.selectedCell - 1] = 1;
         }
         else {
-            this.cells[this.selectedCell - 1].value = 0;
-            this.array[this.selectedCell - 1] = 0;
+            this.cells[this.selectedCell - 1].state = 0;
+            this.cellValues[this.selectedCell - 1] = 0;
         }
         this.xTurn = !this.xTurn;
     }
@@ -479,16 +479,16 @@ public final class GameBoardScreen
                     this.selectedCell = this.cursorRow + 3 * this.cursorCol + 1;
                     // A move is made only on an empty cell (-1), so the turn flips only when a
                     // mark is actually placed.
-                    if (this.cells[this.selectedCell - 1].value == -1) {
-                        // X is stored as 1 and O as 0, in both cells[] and array[], which must
+                    if (this.cells[this.selectedCell - 1].state == -1) {
+                        // X is stored as 1 and O as 0, in both cells[] and cellValues[], which must
                         // stay in step.
                         if (this.xTurn) {
-                            this.cells[this.selectedCell - 1].value = 1;
-                            this.array[this.selectedCell - 1] = 1;
+                            this.cells[this.selectedCell - 1].state = 1;
+                            this.cellValues[this.selectedCell - 1] = 1;
                         }
                         else {
-                            this.cells[this.selectedCell - 1].value = 0;
-                            this.array[this.selectedCell - 1] = 0;
+                            this.cells[this.selectedCell - 1].state = 0;
+                            this.cellValues[this.selectedCell - 1] = 0;
                         }
                         this.xTurn = !this.xTurn;
                     }
@@ -501,7 +501,7 @@ public final class GameBoardScreen
                         break;
                     }
                     this.game.canvas.menuScreen.loadImages();
-                    this.game.canvas.menuScreen.reset();
+                    this.game.canvas.menuScreen.initLayout();
                     this.game.state = 1003;
                     this.releaseImages();
                     System.out.println("image unload");

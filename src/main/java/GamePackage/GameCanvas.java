@@ -28,7 +28,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     MainMenu  menuScreen;
     HelpScreen    helpScreen;
     SplashScreen  splashScreen;
-    GridScreen  gridScreen;
+    GameScreen  gridScreen;
     private int menuOffsetX;
     private int menuOffsetY;
     private Thread gameThread;
@@ -69,7 +69,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         helpScreen=new HelpScreen(game);
         splashScreen=new SplashScreen(game);
         boardScreen=new GameBoardScreen(g);
-        gridScreen=new GridScreen(g);
+        gridScreen=new GameScreen(g);
         gameScreen=new PlayerSelectScreen(g);
         candyScreen=new PlayerCountMenu(g);
         selectScreen=new DifficultyMenu(g);
@@ -131,53 +131,53 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             // shows its pressed image, and the highlight is hidden while aboutOpen is set.
             case 1003: // main menu
                 MainMenu ms=menuScreen;
-                g.drawImage(ms.menuImage.image, (ms.gameWidth-ms.menuImage.width())/2, (ms.gameHeight-ms.menuImage.height())/2, 0);
+                g.drawImage(ms.menuImage.image, (ms.gameWidth-ms.menuImage.getWidth())/2, (ms.gameHeight-ms.menuImage.getHeight())/2, 0);
                 if(ms.helpRequested)
                 {
-                    g.drawImage(ms.helpBackground.image, (ms.gameWidth-ms.helpBackground.width())/2, (ms.gameHeight-ms.helpBackground.height())/2, 0);
-                    g.drawImage(ms.aboutUsLogo.image, (ms.gameWidth-ms.aboutUsLogo.width())/2, (ms.gameHeight-ms.aboutUsLogo.height())/2, 0);
+                    g.drawImage(ms.helpBackground.image, (ms.gameWidth-ms.helpBackground.getWidth())/2, (ms.gameHeight-ms.helpBackground.getHeight())/2, 0);
+                    g.drawImage(ms.aboutUsLogo.image, (ms.gameWidth-ms.aboutUsLogo.getWidth())/2, (ms.gameHeight-ms.aboutUsLogo.getHeight())/2, 0);
                 }
                 if(!ms.soundRequested&&!ms.playRequested&&!ms.helpRequested)
                 {
-                    g.drawImage(ms.menuButtonOne.image, ms.menuButtonOne.xFor(ms.buttonX), ms.menuButtonOne.yFor(ms.buttonY), 0);
-                    g.drawImage(ms.menuButtonThree.image, ms.menuButtonThree.xFor(ms.buttonX), ms.menuButtonThree.yFor(ms.buttonY+ms.buttonGap), 0);
-                    g.drawImage(ms.menuButtonTwo.image, ms.menuButtonTwo.xFor(ms.buttonX), ms.menuButtonTwo.yFor(ms.buttonY+2*ms.buttonGap), 0);
-                    g.drawImage(ms.menuButtonFour.image, ms.menuButtonFour.xFor(ms.buttonX), ms.menuButtonFour.yFor(ms.buttonY+3*ms.buttonGap), 0);
-                    g.drawImage(ms.playImage.image, ms.buttonX, ms.menuButtonOne.yFor(ms.buttonY), 0);
-                    g.drawImage(ms.aboutUsImage.image, ms.buttonX, ms.menuButtonThree.yFor(ms.buttonY+ms.buttonGap), 0);
+                    g.drawImage(ms.menuButtonOne.image, ms.menuButtonOne.setX(ms.buttonX), ms.menuButtonOne.setY(ms.buttonY), 0);
+                    g.drawImage(ms.menuButtonThree.image, ms.menuButtonThree.setX(ms.buttonX), ms.menuButtonThree.setY(ms.buttonY+ms.buttonGap), 0);
+                    g.drawImage(ms.menuButtonTwo.image, ms.menuButtonTwo.setX(ms.buttonX), ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
+                    g.drawImage(ms.menuButtonFour.image, ms.menuButtonFour.setX(ms.buttonX), ms.menuButtonFour.setY(ms.buttonY+3*ms.buttonGap), 0);
+                    g.drawImage(ms.playImage.image, ms.buttonX, ms.menuButtonOne.setY(ms.buttonY), 0);
+                    g.drawImage(ms.aboutUsImage.image, ms.buttonX, ms.menuButtonThree.setY(ms.buttonY+ms.buttonGap), 0);
                     // debugFlag picks between the sound-on and sound-off button images. run() also
                     // reads it and plays menu music only when it is false.
                     if(ms.game.debugFlag)
                     {
-                        g.drawImage(ms.soundOnImage.image, ms.buttonX, ms.menuButtonTwo.yFor(ms.buttonY+2*ms.buttonGap), 0);
+                        g.drawImage(ms.soundOnImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                     }
                     else
                     {
-                        g.drawImage(ms.soundOffImage.image, ms.buttonX, ms.menuButtonTwo.yFor(ms.buttonY+2*ms.buttonGap), 0);
+                        g.drawImage(ms.soundOffImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                     }
-                    g.drawImage(ms.helpImage.image, ms.buttonX, ms.menuButtonFour.yFor(ms.buttonY+3*ms.buttonGap), 0);
+                    g.drawImage(ms.helpImage.image, ms.buttonX, ms.menuButtonFour.setY(ms.buttonY+3*ms.buttonGap), 0);
                     if((ms.soundState==0)&&!ms.aboutOpen)
                     {
-                        g.drawImage(ms.playClickImage.image, ms.buttonX, ms.menuButtonOne.yFor(ms.buttonY), 0);
+                        g.drawImage(ms.playClickImage.image, ms.buttonX, ms.menuButtonOne.setY(ms.buttonY), 0);
                     }
                     else if((ms.soundState==1)&&!ms.aboutOpen)
                     {
-                        g.drawImage(ms.aboutUsClickImage.image, ms.buttonX, ms.menuButtonThree.yFor(ms.buttonY+ms.buttonGap), 0);
+                        g.drawImage(ms.aboutUsClickImage.image, ms.buttonX, ms.menuButtonThree.setY(ms.buttonY+ms.buttonGap), 0);
                     }
                     else if((ms.soundState==2)&&!ms.aboutOpen)
                     {
                         if(ms.game.debugFlag)
                         {
-                            g.drawImage(ms.soundOnClickImage.image, ms.buttonX, ms.menuButtonTwo.yFor(ms.buttonY+2*ms.buttonGap), 0);
+                            g.drawImage(ms.soundOnClickImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                         }
                         else
                         {
-                            g.drawImage(ms.soundOffClickImage.image, ms.buttonX, ms.menuButtonTwo.yFor(ms.buttonY+2*ms.buttonGap), 0);
+                            g.drawImage(ms.soundOffClickImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                         }
                     }
                     else if((ms.soundState==3)&&!ms.aboutOpen)
                     {
-                        g.drawImage(ms.helpClickImage.image, ms.buttonX, ms.menuButtonFour.yFor(ms.buttonY+3*ms.buttonGap), 0);
+                        g.drawImage(ms.helpClickImage.image, ms.buttonX, ms.menuButtonFour.setY(ms.buttonY+3*ms.buttonGap), 0);
                     }
                 }
                 // soundRequested means the exit prompt is open. The question is drawn three hover
@@ -187,32 +187,32 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 {
                     g.setColor(0, 0, 0);
                     ms.hoverIndex=20;
-                    BitmapFont.drawText(g, "DO YOU WANT TO EXIT? ", ms.gameWidth/2-3*ms.hoverIndex, ms.menuButtonFour.yFor(ms.buttonY+1*ms.buttonGap), 0, 12, 3);
+                    BitmapFont.drawText(g, "DO YOU WANT TO EXIT? ", ms.gameWidth/2-3*ms.hoverIndex, ms.menuButtonFour.setY(ms.buttonY+1*ms.buttonGap), 0, 12, 3);
                 }
 
 
                 if(ms.soundRequested)
                 {
-                    g.drawImage(ms.selectImage.image, 0, ms.selectImage.yFor(ms.gameHeight-2*ms.selectImage.height()/2), 0);
+                    g.drawImage(ms.selectImage.image, 0, ms.selectImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
                     if(ms.started)
                     {
-                        g.drawImage(ms.selectClickImage.image, 0, ms.selectImage.yFor(ms.gameHeight-2*ms.selectImage.height()/2), 0);
+                        g.drawImage(ms.selectClickImage.image, 0, ms.selectImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
                     }
                 }
                 // Without touch the select soft key image is drawn at the bottom left. With touch
                 // it shows only while the exit prompt is open (the block above).
                 if(!ms.game.touchEnabled&&!ms.playRequested&&!ms.helpRequested)
                 {
-                    g.drawImage(ms.selectImage.image, 0, ms.gameHeight-2*ms.selectImage.height()/2, 0);
+                    g.drawImage(ms.selectImage.image, 0, ms.gameHeight-2*ms.selectImage.getHeight()/2, 0);
                     if(ms.started)
                     {
-                        g.drawImage(ms.selectClickImage.image, 0, ms.gameHeight-2*ms.selectImage.height()/2, 0);
+                        g.drawImage(ms.selectClickImage.image, 0, ms.gameHeight-2*ms.selectImage.getHeight()/2, 0);
                     }
                 }
-                g.drawImage(ms.backImage.image, ms.backImage.xFor(ms.gameWidth-ms.selectImage.width()), ms.backImage.yFor(ms.gameHeight-2*ms.selectImage.height()/2), 0);
+                g.drawImage(ms.backImage.image, ms.backImage.setX(ms.gameWidth-ms.selectImage.getWidth()), ms.backImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
                 if(ms.dirty)
                 {
-                    g.drawImage(ms.backSelectImage.image, ms.backImage.xFor(ms.gameWidth-ms.selectImage.width()), ms.backImage.yFor(ms.gameHeight-2*ms.selectImage.height()/2), 0);
+                    g.drawImage(ms.backSelectImage.image, ms.backImage.setX(ms.gameWidth-ms.selectImage.getWidth()), ms.backImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
                 }
 
                 break;
@@ -224,47 +224,47 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case 1007: // player count
                 PlayerCountMenu mScreen=this.candyScreen;
-                g.drawImage(mScreen.menuImage.image, (mScreen.game.getScreenWidth() - mScreen.menuImage.width()) / 2, (mScreen.game.getScreenHeight() - mScreen.menuImage.height()) / 2, 0);
+                g.drawImage(mScreen.menuImage.image, (mScreen.game.getScreenWidth() - mScreen.menuImage.getWidth()) / 2, (mScreen.game.getScreenHeight() - mScreen.menuImage.getHeight()) / 2, 0);
                 g.drawImage(mScreen.blueBoardImage.image, mScreen.boardLeft, mScreen.rowY, 0);
-                g.drawImage(mScreen.onePlayerImage.image,mScreen.onePlayerImage.xFor(mScreen.selectX), mScreen.onePlayerImage.yFor(mScreen.onePlayerY), 0);
-                g.drawImage(mScreen.twoPlayerImage.image, mScreen.twoPlayerImage.xFor(mScreen.selectX),mScreen.twoPlayerImage.yFor(mScreen.twoPlayerY), 0);
-                g.drawImage(mScreen.backImage.image, mScreen.backImage.xFor(mScreen.game.getScreenWidth()-mScreen.backImage.width()), mScreen.backImage.yFor(mScreen.game.getScreenHeight()-2*mScreen.backImage.height()/2), 0);
+                g.drawImage(mScreen.onePlayerImage.image,mScreen.onePlayerImage.setX(mScreen.selectX), mScreen.onePlayerImage.setY(mScreen.onePlayerY), 0);
+                g.drawImage(mScreen.twoPlayerImage.image, mScreen.twoPlayerImage.setX(mScreen.selectX),mScreen.twoPlayerImage.setY(mScreen.twoPlayerY), 0);
+                g.drawImage(mScreen.backImage.image, mScreen.backImage.setX(mScreen.game.getScreenWidth()-mScreen.backImage.getWidth()), mScreen.backImage.setY(mScreen.game.getScreenHeight()-2*mScreen.backImage.getHeight()/2), 0);
                 if(mScreen.hover)
                 {
-                    g.drawImage(mScreen.backSelectImage.image, mScreen.backSelectImage.xFor(mScreen.game.getScreenWidth()-mScreen.backSelectImage.width()), mScreen.backSelectImage.yFor(mScreen.game.getScreenHeight()-2*mScreen.backSelectImage.height()/2), 0);
+                    g.drawImage(mScreen.backSelectImage.image, mScreen.backSelectImage.setX(mScreen.game.getScreenWidth()-mScreen.backSelectImage.getWidth()), mScreen.backSelectImage.setY(mScreen.game.getScreenHeight()-2*mScreen.backSelectImage.getHeight()/2), 0);
                 }
                 // twoPlayerState 1 highlights the one-player button and 2 the two-player button.
                 // Any other value draws no highlight.
                 switch(mScreen.twoPlayerState)
                 {
                     case 1:
-                        g.drawImage(mScreen.playerSelImage.image, mScreen.playerSelImage.xFor(mScreen.selectX), mScreen.playerSelImage.yFor(mScreen.onePlayerY), 0);
+                        g.drawImage(mScreen.playerSelImage.image, mScreen.playerSelImage.setX(mScreen.selectX), mScreen.playerSelImage.setY(mScreen.onePlayerY), 0);
                     break;
                     case 2:
-                        g.drawImage(mScreen.playerSelImage.image, mScreen.playerSelImage.xFor(mScreen.selectX),mScreen. playerSelImage.yFor(mScreen.twoPlayerY), 0);
+                        g.drawImage(mScreen.playerSelImage.image, mScreen.playerSelImage.setX(mScreen.selectX),mScreen. playerSelImage.setY(mScreen.twoPlayerY), 0);
                     break;
                 }
             break;
             case 1008: // one player: candy and difficulty
                 DifficultyMenu sScreen=this.selectScreen;
-                g.drawImage(sScreen.menuImage.image, (sScreen.game.getScreenWidth() - sScreen.menuImage.width()) / 2, (sScreen.game.getScreenHeight() - sScreen.menuImage.height()) / 2, 0);
+                g.drawImage(sScreen.menuImage.image, (sScreen.game.getScreenWidth() - sScreen.menuImage.getWidth()) / 2, (sScreen.game.getScreenHeight() - sScreen.menuImage.getHeight()) / 2, 0);
                 g.drawImage(sScreen.blueBoardImage.image, sScreen.boardMargin, sScreen.rowY, 0);
 
-                g.drawImage(sScreen.onePlayerImage.image, sScreen.onePlayerImage.xFor(sScreen.boardX+sScreen.onePlayerImage.width()/7),sScreen.onePlayerImage.yFor(sScreen.easyY), 0);
-                g.drawImage(sScreen.backImage.image, sScreen.backImage.xFor(sScreen.game.getScreenWidth()-sScreen.backImage.width()), sScreen.backImage.yFor(sScreen.game.getScreenHeight()-2*sScreen.backImage.height()/2), 0);
+                g.drawImage(sScreen.onePlayerImage.image, sScreen.onePlayerImage.setX(sScreen.boardX+sScreen.onePlayerImage.getWidth()/7),sScreen.onePlayerImage.setY(sScreen.easyY), 0);
+                g.drawImage(sScreen.backImage.image, sScreen.backImage.setX(sScreen.game.getScreenWidth()-sScreen.backImage.getWidth()), sScreen.backImage.setY(sScreen.game.getScreenHeight()-2*sScreen.backImage.getHeight()/2), 0);
                 if(sScreen.active)
                 {
-                    g.drawImage(sScreen.backSelectImage.image, sScreen.backSelectImage.xFor(sScreen.game.getScreenWidth()-sScreen.backSelectImage.width()), sScreen.backSelectImage.yFor(sScreen.game.getScreenHeight()-2*sScreen.backSelectImage.height()/2), 0);
+                    g.drawImage(sScreen.backSelectImage.image, sScreen.backSelectImage.setX(sScreen.game.getScreenWidth()-sScreen.backSelectImage.getWidth()), sScreen.backSelectImage.setY(sScreen.game.getScreenHeight()-2*sScreen.backSelectImage.getHeight()/2), 0);
 
                 }
-                g.drawImage(sScreen.small1Image.image, sScreen.small1Image.xFor(sScreen.smallX+sScreen.margin), sScreen.small1Image.yFor(sScreen.mediumY), 0);
-                g.drawImage(sScreen.small2Image.image, sScreen.small2Image.xFor(sScreen.smallX+sScreen.small2Image.width()+2*sScreen.margin), sScreen.small2Image.yFor(sScreen.mediumY), 0);
-                g.drawImage(sScreen.small3Image.image, sScreen.small3Image.xFor(sScreen.smallX+2*sScreen.small3Image.width()+3*sScreen.margin), sScreen.small3Image.yFor(sScreen.mediumY), 0);
-                g.drawImage(sScreen.small4Image.image, sScreen.small4Image.xFor(sScreen.smallX+3*sScreen.small4Image.width()+4*sScreen.margin), sScreen.small4Image.yFor(sScreen.mediumY), 0);
-                g.drawImage(sScreen.difficultyImage.image, sScreen.difficultyImage.xFor(sScreen.boardX+sScreen.difficultyImage.width()/4),sScreen.hardY,0);
-                g.drawImage(sScreen.easyImage.image, sScreen.easyImage.xFor(sScreen.easyX), sScreen.easyImage.yFor(sScreen.backY), 0);
-                g.drawImage(sScreen.mediumImage.image, sScreen.mediumImage.xFor(sScreen.easyX+sScreen.mediumImage.width()+sScreen.margin/2), sScreen.mediumImage.yFor(sScreen.backY), 0);
-                g.drawImage(sScreen.hardImage.image, sScreen.hardImage.xFor(sScreen.easyX+2*sScreen.hardImage.width()+sScreen.margin), sScreen.hardImage.yFor(sScreen.backY), 0);
+                g.drawImage(sScreen.small1Image.image, sScreen.small1Image.setX(sScreen.smallX+sScreen.margin), sScreen.small1Image.setY(sScreen.mediumY), 0);
+                g.drawImage(sScreen.small2Image.image, sScreen.small2Image.setX(sScreen.smallX+sScreen.small2Image.getWidth()+2*sScreen.margin), sScreen.small2Image.setY(sScreen.mediumY), 0);
+                g.drawImage(sScreen.small3Image.image, sScreen.small3Image.setX(sScreen.smallX+2*sScreen.small3Image.getWidth()+3*sScreen.margin), sScreen.small3Image.setY(sScreen.mediumY), 0);
+                g.drawImage(sScreen.small4Image.image, sScreen.small4Image.setX(sScreen.smallX+3*sScreen.small4Image.getWidth()+4*sScreen.margin), sScreen.small4Image.setY(sScreen.mediumY), 0);
+                g.drawImage(sScreen.difficultyImage.image, sScreen.difficultyImage.setX(sScreen.boardX+sScreen.difficultyImage.getWidth()/4),sScreen.hardY,0);
+                g.drawImage(sScreen.easyImage.image, sScreen.easyImage.setX(sScreen.easyX), sScreen.easyImage.setY(sScreen.backY), 0);
+                g.drawImage(sScreen.mediumImage.image, sScreen.mediumImage.setX(sScreen.easyX+sScreen.mediumImage.getWidth()+sScreen.margin/2), sScreen.mediumImage.setY(sScreen.backY), 0);
+                g.drawImage(sScreen.hardImage.image, sScreen.hardImage.setX(sScreen.easyX+2*sScreen.hardImage.getWidth()+sScreen.margin), sScreen.hardImage.setY(sScreen.backY), 0);
                 g.setColor(255, 255, 255);
                 // A white 30x30 box marks the candy chosen in this menu (extraState 1..4), once
                 // one has been confirmed. Its x offsets match the candy images drawn above.
@@ -274,29 +274,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 if(sScreen.easyHover&&(sScreen.extraState==2))
                 {
-                    g.drawRect(sScreen.smallX+sScreen.small2Image.width()+2*sScreen.margin, sScreen.mediumY, 30, 30);
+                    g.drawRect(sScreen.smallX+sScreen.small2Image.getWidth()+2*sScreen.margin, sScreen.mediumY, 30, 30);
                 }
                 if(sScreen.easyHover&&(sScreen.extraState==3))
                 {
-                    g.drawRect(sScreen.smallX+2*sScreen.small2Image.width()+3*sScreen.margin, sScreen.mediumY, 30, 30);
+                    g.drawRect(sScreen.smallX+2*sScreen.small2Image.getWidth()+3*sScreen.margin, sScreen.mediumY, 30, 30);
                 }
                 if(sScreen.easyHover&&(sScreen.extraState==4))
                 {
-                    g.drawRect(sScreen.smallX+3*sScreen.small2Image.width()+4*sScreen.margin, sScreen.mediumY, 30, 30);
+                    g.drawRect(sScreen.smallX+3*sScreen.small2Image.getWidth()+4*sScreen.margin, sScreen.mediumY, 30, 30);
                 }
                 // mode 0, 1 and 2 are easy, medium and hard. The selected image stays on once a
                 // difficulty has been confirmed (mediumHover).
                 if(sScreen.mediumHover&&(sScreen.mode==0))
                 {
-                    g.drawImage(sScreen.easySelImage.image, sScreen.easySelImage.xFor(sScreen.easyX), sScreen.easySelImage.yFor(sScreen.backY), 0);
+                    g.drawImage(sScreen.easySelImage.image, sScreen.easySelImage.setX(sScreen.easyX), sScreen.easySelImage.setY(sScreen.backY), 0);
                 }
                 else if(sScreen.mediumHover&&(sScreen.mode==1))
                 {
-                    g.drawImage(sScreen.mediumSelImage.image, sScreen.mediumSelImage.xFor(sScreen.easyX+sScreen.mediumSelImage.width()+sScreen.margin/2), sScreen.mediumSelImage.yFor(sScreen.backY), 0);
+                    g.drawImage(sScreen.mediumSelImage.image, sScreen.mediumSelImage.setX(sScreen.easyX+sScreen.mediumSelImage.getWidth()+sScreen.margin/2), sScreen.mediumSelImage.setY(sScreen.backY), 0);
                 }
                 else if(sScreen.mediumHover&&(sScreen.mode==2))
                 {
-                    g.drawImage(sScreen.hardSelImage.image, sScreen.hardSelImage.xFor(sScreen.easyX+2*sScreen.hardSelImage.width()+sScreen.margin), sScreen.hardSelImage.yFor(sScreen.backY), 0);
+                    g.drawImage(sScreen.hardSelImage.image, sScreen.hardSelImage.setX(sScreen.easyX+2*sScreen.hardSelImage.getWidth()+sScreen.margin), sScreen.hardSelImage.setY(sScreen.backY), 0);
                 }
                 // The cursor lives in two rows. mediumState 1 is the candy row, where easyState
                 // 1..4 is the column. mediumState 2 is the difficulty row, which has only three
@@ -310,14 +310,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 g.drawImage(sScreen.candySelImage.image, sScreen.smallX+sScreen.margin,sScreen. mediumY, 0);
                             break;
                             case 2:
-                                g.drawImage(sScreen.candySelImage.image, sScreen.smallX+sScreen.small2Image.width()+2*sScreen.margin,sScreen.mediumY, 0);
+                                g.drawImage(sScreen.candySelImage.image, sScreen.smallX+sScreen.small2Image.getWidth()+2*sScreen.margin,sScreen.mediumY, 0);
                             break;
                             case 3:
 
-                                g.drawImage(sScreen.candySelImage.image, sScreen.smallX+2*sScreen.small3Image.width()+3*sScreen.margin, sScreen.mediumY, 0);
+                                g.drawImage(sScreen.candySelImage.image, sScreen.smallX+2*sScreen.small3Image.getWidth()+3*sScreen.margin, sScreen.mediumY, 0);
                             break;
                             case 4:
-                                g.drawImage(sScreen.candySelImage.image, sScreen.smallX+3*sScreen.small4Image.width()+4*sScreen.margin, sScreen.mediumY, 0);
+                                g.drawImage(sScreen.candySelImage.image, sScreen.smallX+3*sScreen.small4Image.getWidth()+4*sScreen.margin, sScreen.mediumY, 0);
                             break;
                         }
                         break;
@@ -325,13 +325,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         switch(sScreen.easyState)
                         {
                             case 1:
-                                g.drawImage(sScreen.easySelImage.image, sScreen.easySelImage.xFor(sScreen.easyX), sScreen.easySelImage.yFor(sScreen.backY), 0);
+                                g.drawImage(sScreen.easySelImage.image, sScreen.easySelImage.setX(sScreen.easyX), sScreen.easySelImage.setY(sScreen.backY), 0);
                             break;
                             case 2:
-                                g.drawImage(sScreen.mediumSelImage.image, sScreen.mediumSelImage.xFor(sScreen.easyX+sScreen.mediumSelImage.width()+sScreen.margin/2), sScreen.mediumSelImage.yFor(sScreen.backY), 0);
+                                g.drawImage(sScreen.mediumSelImage.image, sScreen.mediumSelImage.setX(sScreen.easyX+sScreen.mediumSelImage.getWidth()+sScreen.margin/2), sScreen.mediumSelImage.setY(sScreen.backY), 0);
                             break;
                             case 3:
-                                g.drawImage(sScreen.hardSelImage.image, sScreen.hardSelImage.xFor(sScreen.easyX+2*sScreen.hardSelImage.width()+sScreen.margin), sScreen.hardSelImage.yFor(sScreen.backY), 0);
+                                g.drawImage(sScreen.hardSelImage.image, sScreen.hardSelImage.setX(sScreen.easyX+2*sScreen.hardSelImage.getWidth()+sScreen.margin), sScreen.hardSelImage.setY(sScreen.backY), 0);
                             break;
                             // Column 4 does not exist in the difficulty row, so the cursor snaps
                             // back here. Coming from hard (hardState holds the column before the
@@ -354,27 +354,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             case 1009: // two players: candy selection
                 PlayerSelectScreen gScreen=this.gameScreen;
-                g.drawImage(gScreen.menuBackground.image, (gScreen.game.getScreenWidth() -gScreen.menuBackground.width()) / 2, (gScreen.game.getScreenHeight() - gScreen.menuBackground.height()) / 2, 0);
+                g.drawImage(gScreen.menuBackground.image, (gScreen.game.getScreenWidth() -gScreen.menuBackground.getWidth()) / 2, (gScreen.game.getScreenHeight() - gScreen.menuBackground.getHeight()) / 2, 0);
                 g.drawImage(gScreen.boardImage.image,gScreen.leftMarginX, gScreen.boardTopY,0);
-                g.drawImage(gScreen.onePlayerButton.image, gScreen.onePlayerButton.xFor(gScreen.boardX+gScreen.onePlayerButton.width()/7),gScreen.onePlayerButton.yFor(gScreen.row1Y), 0);
+                g.drawImage(gScreen.onePlayerButton.image, gScreen.onePlayerButton.setX(gScreen.boardX+gScreen.onePlayerButton.getWidth()/7),gScreen.onePlayerButton.setY(gScreen.row1Y), 0);
 
-                g.drawImage(gScreen.smallCandy1.image, gScreen.smallCandy1.xFor(gScreen.centerX+gScreen.rowSpacing), gScreen.smallCandy1.yFor(gScreen.row2Y), 0);
-                g.drawImage(gScreen.smallCandy2.image, gScreen.smallCandy2.xFor(gScreen.centerX+gScreen.smallCandy2.width()+2*gScreen.rowSpacing), gScreen.smallCandy2.yFor(gScreen.row2Y), 0);
-                g.drawImage(gScreen.smallCandy3.image, gScreen.smallCandy3.xFor(gScreen.centerX+2*gScreen.smallCandy3.width()+3*gScreen.rowSpacing), gScreen.smallCandy3.yFor(gScreen.row2Y), 0);
-                g.drawImage(gScreen.smallCandy4.image, gScreen.smallCandy4.xFor(gScreen.centerX+3*gScreen.smallCandy4.width()+4*gScreen.rowSpacing), gScreen.smallCandy4.yFor(gScreen.row2Y), 0);
+                g.drawImage(gScreen.smallCandy1.image, gScreen.smallCandy1.setX(gScreen.centerX+gScreen.rowSpacing), gScreen.smallCandy1.setY(gScreen.row2Y), 0);
+                g.drawImage(gScreen.smallCandy2.image, gScreen.smallCandy2.setX(gScreen.centerX+gScreen.smallCandy2.getWidth()+2*gScreen.rowSpacing), gScreen.smallCandy2.setY(gScreen.row2Y), 0);
+                g.drawImage(gScreen.smallCandy3.image, gScreen.smallCandy3.setX(gScreen.centerX+2*gScreen.smallCandy3.getWidth()+3*gScreen.rowSpacing), gScreen.smallCandy3.setY(gScreen.row2Y), 0);
+                g.drawImage(gScreen.smallCandy4.image, gScreen.smallCandy4.setX(gScreen.centerX+3*gScreen.smallCandy4.getWidth()+4*gScreen.rowSpacing), gScreen.smallCandy4.setY(gScreen.row2Y), 0);
 
 
-                g.drawImage(gScreen.twoPlayerButton.image, gScreen.twoPlayerButton.xFor(gScreen.boardX+gScreen.twoPlayerButton.width()/7),gScreen.twoPlayerButton.yFor(gScreen.row3Y), 0);
+                g.drawImage(gScreen.twoPlayerButton.image, gScreen.twoPlayerButton.setX(gScreen.boardX+gScreen.twoPlayerButton.getWidth()/7),gScreen.twoPlayerButton.setY(gScreen.row3Y), 0);
 
-                g.drawImage(gScreen.smallCandy1Alt.image, gScreen.smallCandy1Alt.xFor(gScreen.centerX+gScreen.rowSpacing), gScreen.smallCandy1Alt.yFor(gScreen.row4Y), 0);
-                g.drawImage(gScreen.smallCandy2Alt.image, gScreen.smallCandy2Alt.xFor(gScreen.centerX+gScreen.smallCandy2.width()+2*gScreen.rowSpacing), gScreen.smallCandy2Alt.yFor(gScreen.row4Y), 0);
-                g.drawImage(gScreen.smallCandy3Alt.image, gScreen.smallCandy3Alt.xFor(gScreen.centerX+2*gScreen.smallCandy3.width()+3*gScreen.rowSpacing), gScreen.smallCandy3Alt.yFor(gScreen.row4Y), 0);
-                g.drawImage(gScreen.smallCandy4Alt.image, gScreen.smallCandy4Alt.xFor(gScreen.centerX+3*gScreen.smallCandy4.width()+4*gScreen.rowSpacing), gScreen.smallCandy4Alt.yFor(gScreen.row4Y), 0);
+                g.drawImage(gScreen.smallCandy1Alt.image, gScreen.smallCandy1Alt.setX(gScreen.centerX+gScreen.rowSpacing), gScreen.smallCandy1Alt.setY(gScreen.row4Y), 0);
+                g.drawImage(gScreen.smallCandy2Alt.image, gScreen.smallCandy2Alt.setX(gScreen.centerX+gScreen.smallCandy2.getWidth()+2*gScreen.rowSpacing), gScreen.smallCandy2Alt.setY(gScreen.row4Y), 0);
+                g.drawImage(gScreen.smallCandy3Alt.image, gScreen.smallCandy3Alt.setX(gScreen.centerX+2*gScreen.smallCandy3.getWidth()+3*gScreen.rowSpacing), gScreen.smallCandy3Alt.setY(gScreen.row4Y), 0);
+                g.drawImage(gScreen.smallCandy4Alt.image, gScreen.smallCandy4Alt.setX(gScreen.centerX+3*gScreen.smallCandy4.getWidth()+4*gScreen.rowSpacing), gScreen.smallCandy4Alt.setY(gScreen.row4Y), 0);
 
-                g.drawImage(gScreen.backButton.image,gScreen.backButton.xFor(gScreen.game.getScreenWidth()-gScreen.backButton.width()), gScreen.backButton.yFor(gScreen.game.getScreenHeight()-2*gScreen.backButton.height()/2), 0);
+                g.drawImage(gScreen.backButton.image,gScreen.backButton.setX(gScreen.game.getScreenWidth()-gScreen.backButton.getWidth()), gScreen.backButton.setY(gScreen.game.getScreenHeight()-2*gScreen.backButton.getHeight()/2), 0);
                 if(gScreen.leftSoftPressed)
                 {
-                    g.drawImage(gScreen.backSelectButton.image, gScreen.backSelectButton.xFor(gScreen.game.getScreenWidth()-gScreen.backSelectButton.width()),gScreen.backSelectButton.yFor(gScreen.game.getScreenHeight()-2*gScreen.backSelectButton.height()/2), 0);
+                    g.drawImage(gScreen.backSelectButton.image, gScreen.backSelectButton.setX(gScreen.game.getScreenWidth()-gScreen.backSelectButton.getWidth()),gScreen.backSelectButton.setY(gScreen.game.getScreenHeight()-2*gScreen.backSelectButton.getHeight()/2), 0);
                 }
                 g.setColor(255, 255,255);
 
@@ -386,15 +386,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 if(gScreen.candyPending&&(gScreen.selectedCandy==2))
                 {
-                    g.drawRect(gScreen.centerX+gScreen.smallCandy2.width()+2*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
+                    g.drawRect(gScreen.centerX+gScreen.smallCandy2.getWidth()+2*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
                 if(gScreen.candyPending&&(gScreen.selectedCandy==3))
                 {
-                    g.drawRect(gScreen.centerX+2*gScreen.smallCandy2.width()+3*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
+                    g.drawRect(gScreen.centerX+2*gScreen.smallCandy2.getWidth()+3*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
                 if(gScreen.candyPending&&(gScreen.selectedCandy==4))
                 {
-                    g.drawRect(gScreen.centerX+3*gScreen.smallCandy2.width()+4*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
+                    g.drawRect(gScreen.centerX+3*gScreen.smallCandy2.getWidth()+4*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
                 if(gScreen.modePending&&(gScreen.selectedPlayerMode==1))
                 {
@@ -402,15 +402,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 if(gScreen.modePending&&(gScreen.selectedPlayerMode==2))
                 {
-                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy1Alt.width()+2*gScreen.rowSpacing, gScreen.row4Y, 0);
+                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy1Alt.getWidth()+2*gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
                 if(gScreen.modePending&&(gScreen.selectedPlayerMode==3))
                 {
-                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy1Alt.width()+3*gScreen.rowSpacing, gScreen.row4Y, 0);
+                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy1Alt.getWidth()+3*gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
                 if(gScreen.modePending&&(gScreen.selectedPlayerMode==4))
                 {
-                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy1Alt.width()+4*gScreen.rowSpacing, gScreen.row4Y, 0);
+                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy1Alt.getWidth()+4*gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
                 // Moves the cursor off a candy the other player has already taken, so both players
                 // cannot hold the same candy. If the cursor came from the slot before, it steps
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 else if(gScreen.spareY!=7)
                                 {
-                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy2.width()+2*gScreen.rowSpacing, gScreen.row2Y, 0);
+                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy2.getWidth()+2*gScreen.rowSpacing, gScreen.row2Y, 0);
                                 }
                             break;
                             case 3:
@@ -470,7 +470,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 else if(gScreen.spareY!=8)
                                 {
-                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy3.width()+3*gScreen.rowSpacing, gScreen.row2Y, 0);
+                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy3.getWidth()+3*gScreen.rowSpacing, gScreen.row2Y, 0);
                                 }
                             break;
                             case 4:
@@ -487,7 +487,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 else if(gScreen.spareY!=9)
                                 {
-                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy4.width()+4*gScreen.rowSpacing, gScreen.row2Y, 0);
+                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy4.getWidth()+4*gScreen.rowSpacing, gScreen.row2Y, 0);
                                 }
                             break;
                         }
@@ -526,7 +526,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 else if(gScreen.spareY!=7)
                                 {
-                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy2.width()+2*gScreen.rowSpacing, gScreen.row4Y, 0);
+                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy2.getWidth()+2*gScreen.rowSpacing, gScreen.row4Y, 0);
                                 }
                             break;
                             case 3:
@@ -543,7 +543,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 else if(gScreen.spareY!=8)
                                 {
-                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy3.width()+3*gScreen.rowSpacing, gScreen.row4Y, 0);
+                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy3.getWidth()+3*gScreen.rowSpacing, gScreen.row4Y, 0);
                                 }
                             break;
                             case 4:
@@ -560,7 +560,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 else if(gScreen.spareY!=9)
                                 {
-                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy4.width()+4*gScreen.rowSpacing, gScreen.row4Y, 0);
+                                    g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy4.getWidth()+4*gScreen.rowSpacing, gScreen.row4Y, 0);
                                 }
                             break;
                         }
@@ -576,34 +576,34 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // xTurn picks which player's image shows in the turn indicator at the bottom left.
                 if(bScreen.xTurn)
                 {
-                    g.drawImage(bScreen.player1Image.image, bScreen.player1Image.xFor(2*bScreen.player1Image.width()/2),bScreen.player1Image.yFor(bScreen.game.getScreenHeight()-bScreen.player1Image.height()), 0);
+                    g.drawImage(bScreen.player1Image.image, bScreen.player1Image.setX(2*bScreen.player1Image.getWidth()/2),bScreen.player1Image.setY(bScreen.game.getScreenHeight()-bScreen.player1Image.getHeight()), 0);
                 }
                 else
                 {
-                    g.drawImage(bScreen.player2Image.image, bScreen.player2Image.xFor(2*bScreen.player2Image.width()/2),bScreen.player2Image.yFor(bScreen.game.getScreenHeight()-bScreen.player2Image.height()), 0);
+                    g.drawImage(bScreen.player2Image.image, bScreen.player2Image.setX(2*bScreen.player2Image.getWidth()/2),bScreen.player2Image.setY(bScreen.game.getScreenHeight()-bScreen.player2Image.getHeight()), 0);
                 }
-                g.drawImage(bScreen.turnImage.image, bScreen.turnImage.xFor(6*bScreen.turnImage.width()/2),bScreen.turnImage.yFor(bScreen.game.getScreenHeight()-(bScreen.turnImage.height())), 0);
+                g.drawImage(bScreen.turnImage.image, bScreen.turnImage.setX(6*bScreen.turnImage.getWidth()/2),bScreen.turnImage.setY(bScreen.game.getScreenHeight()-(bScreen.turnImage.getHeight())), 0);
                 // The keypad cell cursor is drawn only on non-touch devices. Its position is the
                 // cursor column and row times the step size, offset from the first dot.
                 if(!bScreen.game.touchEnabled)
                 {
-                    g.drawImage(bScreen.selectImage.image, bScreen.cursorRow*bScreen.cursor.stepX+bScreen.dotStartX-1, bScreen.cursorCol*bScreen.cursor.stepY+bScreen.dotStartY, 0);
+                    g.drawImage(bScreen.selectImage.image, bScreen.cursorRow*bScreen.cursor.x+bScreen.dotStartX-1, bScreen.cursorCol*bScreen.cursor.y+bScreen.dotStartY, 0);
                 }
-                g.drawImage(bScreen.backImage.image,bScreen.backImage.xFor(bScreen.game.getScreenWidth()-bScreen.backImage.width()), bScreen.backImage.yFor(bScreen.game.getScreenHeight()-2*bScreen.backImage.height()/2), 0);
+                g.drawImage(bScreen.backImage.image,bScreen.backImage.setX(bScreen.game.getScreenWidth()-bScreen.backImage.getWidth()), bScreen.backImage.setY(bScreen.game.getScreenHeight()-2*bScreen.backImage.getHeight()/2), 0);
                 if(bScreen.leftSoftPressed)
                 {
-                    g.drawImage(bScreen.backSelectImage.image,bScreen.backSelectImage.xFor(bScreen.game.getScreenWidth()-bScreen.backSelectImage.width()), bScreen.backSelectImage.yFor(bScreen.game.getScreenHeight()-2*bScreen.backSelectImage.height()/2), 0);
+                    g.drawImage(bScreen.backSelectImage.image,bScreen.backSelectImage.setX(bScreen.game.getScreenWidth()-bScreen.backSelectImage.getWidth()), bScreen.backSelectImage.setY(bScreen.game.getScreenHeight()-2*bScreen.backSelectImage.getHeight()/2), 0);
                 }
-                g.drawImage(bScreen.resetImage.image,bScreen.resetImage.xFor(0), bScreen.resetImage.yFor(bScreen.game.getScreenHeight()-2*bScreen.resetImage.height()/2), 0);
+                g.drawImage(bScreen.resetImage.image,bScreen.resetImage.setX(0), bScreen.resetImage.setY(bScreen.game.getScreenHeight()-2*bScreen.resetImage.getHeight()/2), 0);
                 if(bScreen.rightSoftPressed)
                 {
-                    g.drawImage(bScreen.resetSelectImage.image,bScreen.resetSelectImage.xFor(0), bScreen.resetSelectImage.yFor(bScreen.game.getScreenHeight()-2*bScreen.resetSelectImage.height()/2), 0);
+                    g.drawImage(bScreen.resetSelectImage.image,bScreen.resetSelectImage.setX(0), bScreen.resetSelectImage.setY(bScreen.game.getScreenHeight()-2*bScreen.resetSelectImage.getHeight()/2), 0);
                 }
 
-                g.drawImage(bScreen.player1Image.image, bScreen.player1Image.xFor(bScreen.player1X), bScreen.player1Image.yFor(bScreen.player1Y+3), 0);
-                g.drawImage(bScreen.dotImage.image, bScreen.dotImage.xFor(bScreen.resetX), bScreen.player1Image.yFor(bScreen.player1Y), 0);
-                g.drawImage(bScreen.player2Image.image, bScreen.player2Image.xFor(bScreen.hudY), bScreen.player2Image.yFor(bScreen.player2Y+3), 0);
-                g.drawImage(bScreen.dotImage.image, bScreen.dotImage.xFor(bScreen.secondDotX), bScreen.player1Image.yFor(bScreen.player2Y), 0);
+                g.drawImage(bScreen.player1Image.image, bScreen.player1Image.setX(bScreen.player1X), bScreen.player1Image.setY(bScreen.player1Y+3), 0);
+                g.drawImage(bScreen.dotImage.image, bScreen.dotImage.setX(bScreen.resetX), bScreen.player1Image.setY(bScreen.player1Y), 0);
+                g.drawImage(bScreen.player2Image.image, bScreen.player2Image.setX(bScreen.hudY), bScreen.player2Image.setY(bScreen.player2Y+3), 0);
+                g.drawImage(bScreen.dotImage.image, bScreen.dotImage.setX(bScreen.player2X), bScreen.player1Image.setY(bScreen.player2Y), 0);
 
                 bScreen.drawScore(g, bScreen.game.gamesWon, bScreen.small2X, bScreen.small1Y);
                 bScreen.drawScore(g, bScreen.game.gamesLost, bScreen.small3X, bScreen.small2Y);
@@ -613,31 +613,31 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 switch(bScreen.game.canvas.gameScreen.selectedCandy)
                 {
                     case 1:
-                        g.drawImage(bScreen.small1Image.image, bScreen.small1Image.xFor(bScreen.labelOffsetX), bScreen.small1Image.yFor(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
+                        g.drawImage(bScreen.small1Image.image, bScreen.small1Image.setX(bScreen.labelOffsetX), bScreen.small1Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
                     break;
                     case 2:
-                        g.drawImage(bScreen.small2Image.image, bScreen.small2Image.xFor(bScreen.labelOffsetX), bScreen.small2Image.yFor(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
+                        g.drawImage(bScreen.small2Image.image, bScreen.small2Image.setX(bScreen.labelOffsetX), bScreen.small2Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
                     break;
                     case 3:
-                        g.drawImage(bScreen.small3Image.image, bScreen.small3Image.xFor(bScreen.labelOffsetX), bScreen.small3Image.yFor(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
+                        g.drawImage(bScreen.small3Image.image, bScreen.small3Image.setX(bScreen.labelOffsetX), bScreen.small3Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
                     break;
                     case 4:
-                        g.drawImage(bScreen.small4Image.image, bScreen.small4Image.xFor(bScreen.labelOffsetX), bScreen.small4Image.yFor(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
+                        g.drawImage(bScreen.small4Image.image, bScreen.small4Image.setX(bScreen.labelOffsetX), bScreen.small4Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
                     break;
                 }
                 switch(bScreen.game.canvas.gameScreen.selectedPlayerMode)
                 {
                     case 1:
-                        g.drawImage(bScreen.small1Image.image, bScreen.small1Image.xFor(bScreen.menuX), bScreen.menuY, 0);
+                        g.drawImage(bScreen.small1Image.image, bScreen.small1Image.setX(bScreen.menuX), bScreen.menuY, 0);
                     break;
                     case 2:
-                        g.drawImage(bScreen.small2Image.image, bScreen.small2Image.xFor(bScreen.menuX), bScreen.small2Image.yFor(bScreen.menuY), 0);
+                        g.drawImage(bScreen.small2Image.image, bScreen.small2Image.setX(bScreen.menuX), bScreen.small2Image.setY(bScreen.menuY), 0);
                     break;
                     case 3:
-                        g.drawImage(bScreen.small3Image.image, bScreen.small3Image.xFor(bScreen.menuX), bScreen.small3Image.yFor(bScreen.menuY), 0);
+                        g.drawImage(bScreen.small3Image.image, bScreen.small3Image.setX(bScreen.menuX), bScreen.small3Image.setY(bScreen.menuY), 0);
                     break;
                     case 4:
-                        g.drawImage(bScreen.small4Image.image, bScreen.small4Image.xFor(bScreen.menuX), bScreen.small4Image.yFor(bScreen.menuY), 0);
+                        g.drawImage(bScreen.small4Image.image, bScreen.small4Image.setX(bScreen.menuX), bScreen.small4Image.setY(bScreen.menuY), 0);
                     break;
                 }
 
@@ -646,15 +646,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // drawn.
                 for(int i=0;i<9;i++)
                 {
-                    if(bScreen.cells[i].kind==1)
+                    if(bScreen.cells[i].state==1)
                     {
-                         bScreen.cells[i].owner=bScreen.game.canvas.gameScreen.selectedCandy;
+                         bScreen.cells[i].game=bScreen.game.canvas.gameScreen.selectedCandy;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
-                    else if(bScreen.cells[i].kind==0)
+                    else if(bScreen.cells[i].state==0)
                     {
-                         bScreen.cells[i].owner=bScreen.game.canvas.gameScreen.selectedPlayerMode;
+                         bScreen.cells[i].game=bScreen.game.canvas.gameScreen.selectedPlayerMode;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
@@ -819,9 +819,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(bScreen.moveCount==10)
                     {
                         //repaint background
-                        for(int i=0;i<=bScreen.game.getScreenWidth();i+=bScreen.transImage.width())
+                        for(int i=0;i<=bScreen.game.getScreenWidth();i+=bScreen.transImage.getWidth())
                         {
-                            for(int j=0;j<=bScreen.game.getScreenHeight();j+=bScreen.transImage.height())
+                            for(int j=0;j<=bScreen.game.getScreenHeight();j+=bScreen.transImage.getHeight())
                             {
                                 g.drawImage(bScreen.transImage.image, i, j, 0);
                             }
@@ -831,36 +831,36 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         //heading
                         if(bScreen.playerTwoWon)
                         {
-                            g.drawImage(bScreen.play2SelImage.image, bScreen.boardImage.width()/2, bScreen.boardMarginY, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(bScreen.play2SelImage.image, bScreen.boardImage.getWidth()/2, bScreen.boardMarginY, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         else if(bScreen.playerOneWon)
                         {
-                            g.drawImage(bScreen.play1SelImage.image, bScreen.boardImage.width()/2, bScreen.boardMarginY, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(bScreen.play1SelImage.image, bScreen.boardImage.getWidth()/2, bScreen.boardMarginY, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         else if(bScreen.gameDrawn)
                         {
                             soundTrack=3;
-                            g.drawImage(bScreen.gameDrawImage.image, bScreen.boardImage.width()/2, bScreen.boardMarginY, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(bScreen.gameDrawImage.image, bScreen.boardImage.getWidth()/2, bScreen.boardMarginY, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         if(bScreen.playerTwoWon||bScreen.playerOneWon)
                         {
                             soundTrack=2;
-                            g.drawImage(bScreen.winImage.image, bScreen.boardImage.width()/2, bScreen.infoX, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(bScreen.winImage.image, bScreen.boardImage.getWidth()/2, bScreen.infoX, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         //buttons
-                        g.drawImage(bScreen.continueImage.image, bScreen.continueImage.xFor((bScreen.boardImage.width()-bScreen.continueImage.width())/2), bScreen.continueImage.yFor(bScreen.boardMarginX), Graphics.VCENTER | Graphics.HCENTER);
-                        g.drawImage(bScreen.menuImage.image, bScreen.menuImage.xFor((bScreen.boardImage.width()+3*bScreen.menuImage.width()/2)/2), bScreen.menuImage.yFor(bScreen.boardMarginX), Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(bScreen.continueImage.image, bScreen.continueImage.setX((bScreen.boardImage.getWidth()-bScreen.continueImage.getWidth())/2), bScreen.continueImage.setY(bScreen.boardMarginX), Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(bScreen.menuImage.image, bScreen.menuImage.setX((bScreen.boardImage.getWidth()+3*bScreen.menuImage.getWidth()/2)/2), bScreen.menuImage.setY(bScreen.boardMarginX), Graphics.VCENTER | Graphics.HCENTER);
 
-                        // activePlayer 1 and 2 highlight the two overlay buttons. The pointer
+                        // activePlayer 1 highlights continue and 2 highlights menu. The pointer
                         // handlers set it to 1 over continue and 2 over menu, and every pointer
                         // press first resets it to 0.
                         switch(bScreen.activePlayer)
                         {
                             case 1:
-                                g.drawImage(bScreen.menuSelImage.image, (bScreen.boardImage.width()-bScreen.menuSelImage.width())/2, bScreen.boardMarginX, Graphics.VCENTER | Graphics.HCENTER);
+                                g.drawImage(bScreen.continueSelImage.image, (bScreen.boardImage.getWidth()-bScreen.continueSelImage.getWidth())/2, bScreen.boardMarginX, Graphics.VCENTER | Graphics.HCENTER);
                                 break;
                             case 2:
-                                g.drawImage(bScreen.continueSelImage.image, (bScreen.boardImage.width()+3*bScreen.continueSelImage.width()/2)/2, bScreen.boardMarginX, Graphics.VCENTER | Graphics.HCENTER);
+                                g.drawImage(bScreen.menuSelImage.image, (bScreen.boardImage.getWidth()+3*bScreen.menuSelImage.getWidth()/2)/2, bScreen.boardMarginX, Graphics.VCENTER | Graphics.HCENTER);
                                 break;
                         }
                     }
@@ -2345,7 +2345,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(pss.candyPending)
                     {
                             pss.game.canvas.boardScreen.loadImages();
-                            pss.game.canvas.boardScreen.busy=false;
+                            pss.game.canvas.boardScreen.turnFlag=false;
                             pss.game.canvas.boardScreen.resetGame();
                             pss.game.state=1010;
                             pss.unloadImages();
@@ -2371,7 +2371,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(pss.candyPending)
                     {
                             pss.game.canvas.boardScreen.loadImages();
-                            pss.game.canvas.boardScreen.busy=false;
+                            pss.game.canvas.boardScreen.turnFlag=false;
                             pss.game.canvas.boardScreen.resetGame();
                            pss.game.state=1010;
                              pss.unloadImages();
@@ -2394,7 +2394,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(pss.candyPending)
                     {
                             pss.game.canvas.boardScreen.loadImages();
-                            pss.game.canvas.boardScreen.busy=false;
+                            pss.game.canvas.boardScreen.turnFlag=false;
                             pss.game.canvas.boardScreen.resetGame();
                            pss.game.state=1010;
                              pss.unloadImages();
@@ -2417,7 +2417,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if(pss.candyPending)
                     {
                            pss.game.canvas.boardScreen.loadImages();
-                           pss.game.canvas.boardScreen.busy=false;
+                           pss.game.canvas.boardScreen.turnFlag=false;
                            pss.game.canvas.boardScreen.resetGame();
                            pss.game.state=1010;
                             pss.unloadImages();
@@ -2691,7 +2691,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                  case 1006:
                      System.out.println("STATE_HELP");
-                     helpScreen.onKeyPressed(g);
+                     // help scrolls and goes back on the key's release, as the menu it returns to does
                     break;
 
                 case 1007:

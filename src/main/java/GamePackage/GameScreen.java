@@ -192,7 +192,7 @@ final class GameScreen {
             cells[i].state = -1;
             cells[i].tick = 0;
             cells[i].done = false;
-            cells[i].hover = false;
+            cells[i].highlighted = false;
             if (game.touchEnabled) {
                 menuChoice = 0;
             } else {
@@ -385,41 +385,41 @@ final class GameScreen {
         if (game.roundActive || game.roundWon) {
             if (board.hoverRow == 0) {
 
-                cells[0].hover = true;
-                cells[1].hover = true;
-                cells[2].hover = true;
+                cells[0].highlighted = true;
+                cells[1].highlighted = true;
+                cells[2].highlighted = true;
             } else if (board.hoverRow == 1) {
-                cells[3].hover = true;
-                cells[4].hover = true;
-                cells[5].hover = true;
+                cells[3].highlighted = true;
+                cells[4].highlighted = true;
+                cells[5].highlighted = true;
             } else if (board.hoverRow == 2) {
-                cells[6].hover = true;
-                cells[7].hover = true;
-                cells[8].hover = true;
+                cells[6].highlighted = true;
+                cells[7].highlighted = true;
+                cells[8].highlighted = true;
             }
             if (board.hoverRow == 99) {
-                cells[0].hover = true;
-                cells[4].hover = true;
-                cells[8].hover = true;
+                cells[0].highlighted = true;
+                cells[4].highlighted = true;
+                cells[8].highlighted = true;
 
             } else if (board.hoverColumn == 0) {
-                cells[0].hover = true;
-                cells[3].hover = true;
-                cells[6].hover = true;
+                cells[0].highlighted = true;
+                cells[3].highlighted = true;
+                cells[6].highlighted = true;
             } else if (board.hoverColumn == 1) {
-                cells[1].hover = true;
-                cells[4].hover = true;
-                cells[7].hover = true;
+                cells[1].highlighted = true;
+                cells[4].highlighted = true;
+                cells[7].highlighted = true;
 
             } else if (board.hoverColumn == 2) {
-                cells[2].hover = true;
-                cells[5].hover = true;
-                cells[8].hover = true;
+                cells[2].highlighted = true;
+                cells[5].highlighted = true;
+                cells[8].highlighted = true;
 
             } else if (board.hoverColumn == 99) {
-                cells[2].hover = true;
-                cells[4].hover = true;
-                cells[6].hover = true;
+                cells[2].highlighted = true;
+                cells[4].highlighted = true;
+                cells[6].highlighted = true;
             }
 
         }
@@ -492,7 +492,7 @@ final class GameScreen {
                case 1:
                 switch (c.game) {
                     case 1:
-                            if (!c.hover) {
+                            if (!c.highlighted) {
                                 g.drawImage(dot2Image.image, c.index % 3*c.x+gridLeft,c.index / 3*c.y+gridTop, 0);
                        
                             } else {
@@ -510,7 +510,7 @@ final class GameScreen {
                         break;
                     case 2:
 
-                                if (!c.hover) {
+                                if (!c.highlighted) {
                                         g.drawImage(dot3Image.image, c.index % 3*c.x+gridLeft,c.index / 3*c.y+gridTop, 0);
                            
                                 } else {
@@ -525,7 +525,7 @@ final class GameScreen {
                         break;
                     case 3:
 
-                            if (!c.hover) {
+                            if (!c.highlighted) {
                                  g.drawImage(dot4Image.image, c.index % 3*c.x+gridLeft,c.index / 3*c.y+gridTop, 0);
                            
                             }else {
@@ -539,7 +539,7 @@ final class GameScreen {
             
                         break;
                     case 4:
-                        if (!c.hover) {
+                        if (!c.highlighted) {
                               g.drawImage(dot1Image.image, c.index % 3*c.x+gridLeft,c.index / 3*c.y+gridTop, 0);
                       
                         }   else {

@@ -18,7 +18,7 @@ public final class HelpScreen
     private int scrollBarX;
     int topY;
     int marginTop;
-    int textPadding;
+    int dragY;
     int viewBottom;
     private String title="Welcome";
     int currentLine;
@@ -116,7 +116,7 @@ public final class HelpScreen
             }
             else
             {
-                g.drawImage(backButton.image,viewWidth-backButton.image.getWidth(),viewBottom-backButton.image.getHeight() , Graphics.TOP | Graphics.LEFT);
+                g.drawImage(backButton.image,backButton.setX(viewWidth-backButton.image.getWidth()),backButton.setY(viewBottom-backButton.image.getHeight()) , Graphics.TOP | Graphics.LEFT);
             }
             // The bar appears only when more lines exist than are on screen; thumb height is the
             // track height divided by the number of scroll positions.
@@ -265,8 +265,8 @@ public final class HelpScreen
     if (-7 == i)
             {
             	backPressed=false;
-            	game.canvas.menuScreen.init();
-            	game.canvas.menuScreen.reset();
+            	game.canvas.menuScreen.loadImages();
+            	game.canvas.menuScreen.initLayout();
 
                 game.state = 1003;
                 System.gc();

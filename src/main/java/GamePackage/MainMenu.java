@@ -60,7 +60,7 @@ public final class MainMenu
         // again.
         menuImage = new ImageSprite("/menu.jpg");
         hitTester = new Collision();
-        MenuSetup.init();
+        BitmapFont.loadResources();
         initLayout();
     }
 

@@ -29,10 +29,10 @@ private Collision		collisionChecker;
 	int						leftMarginX;
 
 
-	int						tickCounter = 0;
+	int						selected = 0;
 	int						lastKey;
 	int						lastEvent;
-	boolean					started = false;
+	boolean					pressed = false;
 	boolean					leftSoftPressed = false;
 
 	int						rowSpacing, selectedRow,selectedColumn,previousRow,selectedCandy,selectedPlayerMode;
@@ -131,7 +131,7 @@ private Collision		collisionChecker;
 	}
 
 	// Once both a candy and a player mode are chosen, the game screen (state 1010) is started
-	public final void keyPressed(int key) {	
+	public final void handleKey(int key) {	
 		if (key == -7)
 		{
 			leftSoftPressed = true;
@@ -316,7 +316,7 @@ private Collision		collisionChecker;
 	 * right and bottom coordinates (x plus width, y plus height), not as a width and height. The
 	 * image must already be loaded, so this must not be called after unloadImages.
 	 */
-	public final boolean checkCollision(ImageSprite image, int x, int y, int w, int h) {
+	public final boolean collidesWith(ImageSprite image, int x, int y, int w, int h) {
 		System.out.println("collide check"+x+" "+y);
 		System.out.println(image.x+"  "+image.y+" "+(image.x+image.image.getWidth())+" "+(image.y+image.image.getHeight()));
 		return 	Collision.intersects(x, y, w, h, image.x, image.y, image.x+image.image.getWidth(), image.y+ image.image.getHeight());		

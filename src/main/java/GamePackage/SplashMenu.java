@@ -13,12 +13,12 @@ import unnamed.ImageSprite;
  * two on-screen buttons and soft keys. Every choice continues to state 1002.
  */
 final class SplashMenu{
-    boolean isPressed = false;
-    int counter = 0;
+    boolean pointerArmed = false;
+    int frame = 0;
     private Tinee_TacToe game;
     private MainMenu assets;
     private Collision collider;
-    int pointerX, pointerY;
+    int currentLine, lineIndex;
     private boolean pointerHeld, keyHandled;
     private int splashFrames = 0;
 
@@ -121,13 +121,13 @@ final class SplashMenu{
 
 
     /**
-     * A release only counts when isPressed is set and the point hits a button. Select is tested
+     * A release only counts when pointerArmed is set and the point hits a button. Select is tested
      * first, so it takes priority where the two buttons overlap.
      */
     protected final void onPointerReleased(int x, int y) {
         pointerHeld = false;
         keyHandled = false;
-        if (hitsButton(selectButton, x, y, pointerX, pointerY)&&isPressed) {
+        if (hitsButton(selectButton, x, y, currentLine, lineIndex)&&pointerArmed) {
             System.out.println("POINTER RELEASED SELECT KEY");
             
                 game.soundEnabled = true;
@@ -138,7 +138,7 @@ final class SplashMenu{
                 resetButtons();
                return;
 
-            } else if (hitsButton(backButton, x, y, pointerX, pointerY)&&isPressed) {
+            } else if (hitsButton(backButton, x, y, currentLine, lineIndex)&&pointerArmed) {
             System.out.println("POINTER RELEASED BACK KEY");
                 game.sound_stop();
                     game.soundEnabled = false;

@@ -31,7 +31,7 @@ public final class SplashScreen
 		// After about 30 frames leave the splash and switch the game state
 		if(frameCount>30)
 		{
-			game.canvas.menuScreen.show();
+			game.canvas.menuScreen.loadImages();
 			game.state = 1003;
 			
 			// Dropped after the switch so the image can be collected; a further paint would then

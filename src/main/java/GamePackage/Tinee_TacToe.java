@@ -46,7 +46,7 @@ public class Tinee_TacToe extends MIDlet
         this.soundEnabled=false;
         this.soundPlaying=false;
         this.canvas = new GameCanvas(this);//creates game object.
-        new CandyScreen(this);
+        new PlayerCountMenu(this);
         this.game = new Board();
         this.canvas.display.setCurrent(this.canvas);//displays canvas;
         SplashMenu welcomeScreen = this.canvas.welcomeScreen;
