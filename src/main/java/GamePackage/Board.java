@@ -18,6 +18,7 @@ final class Board
     private char turn;
     private int difficulty;
     private Random random = new Random();
+    private int chosen;
     boolean humanFirst;
     /**
      * The winning line that isPlayerWin found: hoverRow 0..2 for a row, hoverColumn 0..2 for a
@@ -128,26 +129,23 @@ final class Board
      */
     final void makeCpuMove()
     {
-        int cell;
+        int cell = -1;
         if (difficulty == 2)
         {
-            cell = bestMove();
+            score(turn);
+            cell = chosen;
         }
-        else
+        else if (difficulty == 1)
         {
-            cell = -1;
-            if (difficulty == 1)
-            {
-                cell = completingCell(turn);
-                if (cell < 0)
-                {
-                    cell = completingCell(other(turn));
-                }
-            }
+            cell = completingCell(turn);
             if (cell < 0)
             {
-                cell = randomCell();
+                cell = completingCell(other(turn));
             }
+        }
+        if (cell < 0)
+        {
+            cell = randomCell();
         }
         placeMark(cell / 3, cell % 3);
     }
@@ -223,30 +221,10 @@ final class Board
         return -1;
     }
 
-    private int bestMove()
-    {
-        int best = -100;
-        int move = -1;
-        for (int i = 0; i < 9; i++)
-        {
-            if (cells[i] == ' ')
-            {
-                cells[i] = turn;
-                int value = -score(other(turn));
-                cells[i] = ' ';
-                if (value > best)
-                {
-                    best = value;
-                    move = i;
-                }
-            }
-        }
-        return move;
-    }
-
     /**
      * Minimax value of the board for side, who is to move: positive when side wins with best play,
-     * 0 for a draw, negative when it loses; a sooner end, with more free cells, counts more.
+     * 0 for a draw, negative when it loses; a sooner end, with more free cells, counts more. The
+     * best cell to play is left in chosen.
      */
     private int score(char side)
     {
@@ -260,6 +238,7 @@ final class Board
             return 0;
         }
         int best = -100;
+        int bestCell = -1;
         for (int i = 0; i < 9; i++)
         {
             if (cells[i] == ' ')
@@ -270,9 +249,11 @@ final class Board
                 if (value > best)
                 {
                     best = value;
+                    bestCell = i;
                 }
             }
         }
+        chosen = bestCell;
         return best;
     }
 }
