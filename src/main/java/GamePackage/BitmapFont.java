@@ -141,20 +141,21 @@ public final class BitmapFont {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Black, green and blue are allocated here with every slot left null, so drawing in those
-		// colors hands a null image to drawImage.
 		try {
 			blackFontImages = new Image[6];
+			blackFontImages[2] = Image.createImage("/k1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			greenFontImages = new Image[6];
+			greenFontImages[2] = Image.createImage("/g1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			blueFontImages = new Image[6];
+			blueFontImages[2] = Image.createImage("/b1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -176,21 +177,21 @@ public final class BitmapFont {
 					switch (fontSize)
 					{
 							case 9:
-									c -= 33;
 									// size 9 has no width table
-									return ((byte[]) null)[c];
+									return 0;
+							// c is unsigned, so a character below '0' wraps past the digit table and has no width.
 							case 25:
 									c -= 48;
-									return digitWidths25[c];
+									return c < digitWidths25.length ? digitWidths25[c] : 0;
 							case 24:
 									c -= 48;
-									return digitWidths24[c];
+									return c < digitWidths24.length ? digitWidths24[c] : 0;
 							case 22:
 									c -= 48;
-									return digitWidths22[c];
+									return c < digitWidths22.length ? digitWidths22[c] : 0;
 							case 20:
 									c -= 48;
-									return digitWidths20[c];
+									return c < digitWidths20.length ? digitWidths20[c] : 0;
 							case 18:
 									c -= 33;
 									return symbolWidths18[c];
@@ -326,7 +327,8 @@ public final class BitmapFont {
 						// nothing, such as spaces, still move the pen.
 						int nextX = currentX + charWidth(currentChar, fontSize);											
 						
-						if (currentChar > 32 && currentChar < 127) // '!' and '~'
+						// A character with no glyph in this size has no width and draws nothing.
+						if (currentChar > 32 && currentChar < 127 && nextX > currentX) // '!' and '~'
 						{
 							
 				               switch (fontSize)

@@ -848,8 +848,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             g.drawImage(bScreen.winImage.image, bScreen.boardImage.getWidth()/2, bScreen.infoX, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         //buttons
-                        g.drawImage(bScreen.continueImage.image, bScreen.continueImage.setX((bScreen.boardImage.getWidth()-bScreen.continueImage.getWidth())/2), bScreen.continueImage.setY(bScreen.boardMarginX), Graphics.VCENTER | Graphics.HCENTER);
-                        g.drawImage(bScreen.menuImage.image, bScreen.menuImage.setX((bScreen.boardImage.getWidth()+3*bScreen.menuImage.getWidth()/2)/2), bScreen.menuImage.setY(bScreen.boardMarginX), Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(bScreen.continueImage.image, bScreen.continueImage.setX((bScreen.boardImage.getWidth()-bScreen.continueImage.getWidth())/2-bScreen.continueImage.getWidth()/2), bScreen.continueImage.setY(bScreen.boardMarginX-bScreen.continueImage.getHeight()/2), 0);
+                        g.drawImage(bScreen.menuImage.image, bScreen.menuImage.setX((bScreen.boardImage.getWidth()+3*bScreen.menuImage.getWidth()/2)/2-bScreen.menuImage.getWidth()/2), bScreen.menuImage.setY(bScreen.boardMarginX-bScreen.menuImage.getHeight()/2), 0);
 
                         // activePlayer 1 highlights continue and 2 highlights menu. The pointer
                         // handlers set it to 1 over continue and 2 over menu, and every pointer
@@ -3259,7 +3259,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // from wait is ignored so the loop just checks again.
                     synchronized(this)
                     {
-                        wait();
+                        if (!visible) wait();
 
                     }
                 }

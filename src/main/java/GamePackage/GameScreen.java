@@ -202,8 +202,7 @@ final class GameScreen {
         tick = 0;
         this.ropen = false;
         this.tim2 = small4Image.image.getHeight()/2;
-        // pRX reads spacing before spacing is assigned further down, so on the first call it uses
-        // the field's current value.
+        this.spacing = 5;
         this.pRX = small4Image.image.getWidth()/2-6*spacing /2;
         this.numberHeight = 22;
         this.numberWidth = 12;
@@ -214,7 +213,6 @@ final class GameScreen {
         this.bottomRegionX = 320;
         this.regionHeight2 = 80;
         this.bottomRegionX2 = 2*regionHeight2;
-        this.spacing = 5;
         this.middleTop=230;
         this.middleMiddle=180;
         this.middleBottom=150;
@@ -273,10 +271,9 @@ final class GameScreen {
         offY += 3;
 
         // setPlayerCandy can give the CPU 0 or the player's own candy. This rerolls once per frame
-        // until the CPU candy is 1..4 and differs from the player's, so the CPU candy may be blank
-        // for a few frames.
+        // until the CPU candy is 1..4 and differs from the player's.
         if(playerCandy == cpuCandy || cpuCandy == 0){
-            cpuCandy = random.nextInt(4);
+            cpuCandy = random.nextInt(4) + 1;
             System.out.println("Candy 1 == " + playerCandy);
             System.out.println("Candy 2 == " + cpuCandy);
         }
@@ -460,8 +457,8 @@ final class GameScreen {
               
                 // Continue and Menu get their sprite x/y only here. isInside uses those stored
                 // values, so these buttons can only be hit after the overlay has been painted.
-                g.drawImage(continueButton.image,continueButton.setX((boardImage.image.getWidth()-continueButton.image.getWidth())/2), continueButton.setY(middleTop),Graphics.HCENTER|Graphics.VCENTER);
-                g.drawImage(menuButton.image,menuButton.setX((boardImage.image.getWidth()+3*menuButton.image.getWidth()/2)/2), menuButton.setY(middleTop),Graphics.HCENTER|Graphics.VCENTER);
+                g.drawImage(continueButton.image,continueButton.setX((boardImage.image.getWidth()-continueButton.image.getWidth())/2-continueButton.image.getWidth()/2), continueButton.setY(middleTop-continueButton.image.getHeight()/2),0);
+                g.drawImage(menuButton.image,menuButton.setX((boardImage.image.getWidth()+3*menuButton.image.getWidth()/2)/2-menuButton.image.getWidth()/2), menuButton.setY(middleTop-menuButton.image.getHeight()/2),0);
               
                 // menuChoice 1 highlights Continue and 2 highlights Menu. 0, the start value in
                 // touch mode, highlights nothing.
@@ -497,12 +494,12 @@ final class GameScreen {
                        
                             } else {
                                 // While the cell is part of the winning line, its animated strip
-                                // is shown instead. frame runs 0..4, so frame / 2 picks strip
-                                // frames 0, 0, 1, 1, 2 and then wraps.
+                                // is shown instead. frame runs 0..3, so frame / 2 picks strip
+                                // frames 0, 0, 1, 1 and then wraps.
                                 drawNumber(g, dot2AniImage.image, dot2AniImage.image.getWidth()/2, dot2AniImage.image.getHeight(), c.index % 3 * c.x+gridLeft,c.index / 3*c.y + gridTop, c.frame/2,0);
                        
                                 c.frame++;
-                                if (c.frame > 4) {
+                                if (c.frame > 3) {
                                     c.frame = 0;
                             }
                         }
@@ -517,7 +514,7 @@ final class GameScreen {
                         drawNumber(g, dot3AniImage.image, dot3AniImage.image.getWidth()/2, dot3AniImage.image.getHeight(), c.index % 3 * c.x+gridLeft,c.index / 3*c.y + gridTop, c.frame/2,0);
                            
                             c.frame++;
-                            if (c.frame > 4) {
+                            if (c.frame > 3) {
                                 c.frame = 0;
                             }
                         }
@@ -532,7 +529,7 @@ final class GameScreen {
                        drawNumber(g, dot4AniImage.image, dot4AniImage.image.getWidth()/2, dot4AniImage.image.getHeight(),c.index % 3 * c.x+gridLeft,c.index / 3*c.y + gridTop, c.frame/2,0);
                            
                             c.frame++;
-                            if (c.frame > 4) {
+                            if (c.frame > 3) {
                                 c.frame = 0;
                             }
                         }
@@ -547,7 +544,7 @@ final class GameScreen {
                          
 
                             c.frame++;
-                            if (c.frame > 4) {
+                            if (c.frame > 3) {
                                 c.frame = 0;
                             }
                         }
@@ -717,14 +714,14 @@ final class GameScreen {
             push = true;
         }
         }
-        if (isInside(continueButton, x, y, ptx, pty)){
+        if (ropen && isInside(continueButton, x, y, ptx, pty)){
               System.out.println("in continue");
         if (game.roundLost || game.roundWon || game.roundDrawn){
             this.tim=4;
             this.menuChoice=1;
             push = true;
         }
-        }else if (isInside(menuButton, x, y, ptx, pty)){
+        }else if (ropen && isInside(menuButton, x, y, ptx, pty)){
             System.out.println("in menu");
         if (game.roundLost || game.roundWon || game.roundDrawn){
             this.tim=5;
@@ -801,7 +798,7 @@ else if (!game.roundActive) {
             }
             this.tim=3;
         }
-        if (isInside(continueButton, x, y, ptx, pty)){
+        if (ropen && isInside(continueButton, x, y, ptx, pty)){
               System.out.println("in continue");
         if (game.roundLost || game.roundWon || game.roundDrawn){
             if(this.tim!=4){
@@ -810,7 +807,7 @@ else if (!game.roundActive) {
             this.menuChoice=1;
             this.tim=4;
         }
-        }else if (isInside(menuButton, x, y, ptx, pty)){
+        }else if (ropen && isInside(menuButton, x, y, ptx, pty)){
             if(game.roundLost || game.roundWon || game.roundDrawn) 
         {System.out.println("in menu");
         
@@ -904,6 +901,7 @@ else if (!game.roundActive) {
                 game.state = 1007;
                 releaseImages();
                 System.out.println("image unload");
+                return;
             }
         }else if ((isInside(resetButton, x, y, ptx, pty)) && (this.push == true))
             if(!game.roundLost && !game.roundWon && !game.roundDrawn){
@@ -912,7 +910,7 @@ else if (!game.roundActive) {
                 game.startNewRound();
                 //reset the game
             }
-        if ((isInside(continueButton, x, y, ptx, pty)) && (this.push == true)){
+        if (ropen && (isInside(continueButton, x, y, ptx, pty)) && (this.push == true)){
               System.out.println("in continue draag");
         if ((game.roundLost || game.roundWon || game.roundDrawn)){
                resetRound();
@@ -921,7 +919,7 @@ else if (!game.roundActive) {
                 playerTurn  = game.playerStart;
                 game.startNewRound();
         }
-        }else if ((isInside(menuButton, x, y, ptx, pty)) && (this.push == true)){ 
+        }else if (ropen && (isInside(menuButton, x, y, ptx, pty)) && (this.push == true)){ 
           System.out.println("in menu draag");
  if ((game.roundLost || game.roundWon || game.roundDrawn))
      {

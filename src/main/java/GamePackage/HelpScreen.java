@@ -175,6 +175,7 @@ public final class HelpScreen
     			priorWidth = 0;
     			wordWidth = 0;
     			lineStart = i + 1;
+    			flag = false;
     		}
     		else if (chars[i] == ' ')
     		{

@@ -3,6 +3,7 @@ package GamePackage;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -224,5 +225,34 @@ public class MenuTest
         assertEquals(Phone.RIGHT_SOFT, adapter.translate(Phone.RIGHT_SOFT));
         assertEquals(Canvas.KEY_NUM1, adapter.translate(Canvas.KEY_NUM1));
         assertEquals(p.action(Canvas.DOWN), adapter.translate(p.action(Canvas.DOWN)));
+    }
+
+    @Test
+    public void fontDrawsGreenBlueAndBlackTextFromTheirStrips()
+    {
+        Phone p = new Phone(true);
+        Graphics g = p.screen.getGraphics();
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, 240, 320);
+        BitmapFont.drawText(g, "0", 0, 0, 0, 24, 2);
+        BitmapFont.drawText(g, "!", 0, 20, 0, 16, 4);
+        BitmapFont.drawText(g, "!", 0, 40, 0, 12, 7);
+        assertEquals(Phone.colour("/g1.png"), p.pixel(2, 2));
+        assertEquals(Phone.colour("/b1.png"), p.pixel(1, 22));
+        assertEquals(Phone.colour("/k1.png"), p.pixel(1, 42));
+    }
+
+    @Test
+    public void charactersWithoutAGlyphInTheSizeMeasureAndDrawAsNothing()
+    {
+        Phone p = new Phone(true);
+        assertEquals(0, BitmapFont.stringWidth("ab", 9));
+        assertEquals(7, BitmapFont.stringWidth("-1[", 24));
+        Graphics g = p.screen.getGraphics();
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, 240, 320);
+        BitmapFont.drawText(g, "-1[", 0, 0, 0, 24, 2);
+        assertEquals(Phone.colour("/g1.png"), p.pixel(2, 2));
+        assertEquals(0xffffff, p.pixel(8, 2));
     }
 }

@@ -114,5 +114,21 @@ public class OnePlayerTest
         assertEquals(".........", board(p));
         p.tap(200, 300);
         assertEquals(1007, p.midlet.state);
+        assertEquals(".........", board(p));
+    }
+
+    @Test
+    public void touchContinueTakesATapOnItsLeftHalfAndLaterCellsUnderItPlay()
+    {
+        Phone p = new Phone(true).toMenu(Phone.LEFT_SOFT);
+        p.tap(100, 195).tap(100, 228).tap(90, 225).tap(175, 285);
+        assertEquals(2, p.midlet.game.getDifficulty());
+        p.tap(40, 130).frames(10).tap(120, 130).frames(10).tap(40, 210);
+        assertEquals("XXOXO.O..", board(p));
+        p.frames(31).tap(40, 220);
+        assertEquals(1, p.midlet.gamesLost);
+        assertEquals(-1, board(p).indexOf('X'));
+        p.frames(10).tap(40, 225);
+        assertEquals('X', board(p).charAt(3));
     }
 }

@@ -223,10 +223,10 @@ public class TwoPlayerTest
         }
         assertTrue(b.playerOneWon);
         t.frames(11);
-        t.canvas.pointerPressed(100, 240);
+        t.canvas.pointerPressed(40, 220);
         t.frames(1);
         assertEquals(Phone.colour("/continue_sel.png"), t.pixel(70, 230));
-        t.canvas.pointerReleased(100, 240);
+        t.canvas.pointerReleased(40, 220);
         assertFalse(b.playerOneWon);
         assertEquals(-1, b.cellValues[0]);
     }
