@@ -145,9 +145,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     g.drawImage(ms.menuButtonFour.image, ms.menuButtonFour.setX(ms.buttonX), ms.menuButtonFour.setY(ms.buttonY+3*ms.buttonGap), 0);
                     g.drawImage(ms.playImage.image, ms.buttonX, ms.menuButtonOne.setY(ms.buttonY), 0);
                     g.drawImage(ms.aboutUsImage.image, ms.buttonX, ms.menuButtonThree.setY(ms.buttonY+ms.buttonGap), 0);
-                    // debugFlag picks between the sound-on and sound-off button images. run() also
+                    // soundMuted picks between the sound-on and sound-off button images. run() also
                     // reads it and plays menu music only when it is false.
-                    if(ms.game.debugFlag)
+                    if(ms.game.soundMuted)
                     {
                         g.drawImage(ms.soundOnImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                     }
@@ -166,7 +166,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
                     else if((ms.soundState==2)&&!ms.aboutOpen)
                     {
-                        if(ms.game.debugFlag)
+                        if(ms.game.soundMuted)
                         {
                             g.drawImage(ms.soundOnClickImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                         }
@@ -3165,7 +3165,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                           break;
 
                     case 1003:
-                    if(!game.debugFlag)
+                    if(!game.soundMuted)
                      {
                         game.sound_play(2);
                      }

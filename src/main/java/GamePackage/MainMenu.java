@@ -146,7 +146,7 @@ public final class MainMenu
                 case 2:      
                 	// Toggled before runAction(3), which reads the new value to decide whether
                 	// sound is on or off.
-                	game.debugFlag = !game.debugFlag;
+                	game.soundMuted = !game.soundMuted;
                 	runAction(3);
                     break;
                 case 3:
@@ -213,7 +213,7 @@ public final class MainMenu
     		
     	case 3:
     		// the flag was just toggled by dispatchAction; switch sound to match it
-    		if(!game.debugFlag)
+    		if(!game.soundMuted)
             {
                 game.soundEnabled = true;
                 game.sound_stop();

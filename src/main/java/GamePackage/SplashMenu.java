@@ -100,8 +100,8 @@ final class SplashMenu{
         switch (key) {
             // Key -7 answers no: sound stops and is disabled, but the screen does not change.
             case -7:
-                game.debugFlag = true;
-                System.out.println("sound state=========================" + game.debugFlag);
+                game.soundMuted = true;
+                System.out.println("sound state=========================" + game.soundMuted);
 	                game.sound_stop();
                     game.soundEnabled = false;
                 break;
@@ -110,8 +110,8 @@ final class SplashMenu{
             case -5:
             case -6:
                     game.soundEnabled = true;
-                    game.debugFlag = false;
-                    System.out.println("sound state=========================" + game.debugFlag);
+                    game.soundMuted = false;
+                    System.out.println("sound state=========================" + game.soundMuted);
                     game.canvas.splashScreen.loadSplash();
                     game.state = 1002;
                     resetButtons();
@@ -131,7 +131,7 @@ final class SplashMenu{
             System.out.println("POINTER RELEASED SELECT KEY");
             
                 game.soundEnabled = true;
-                game.debugFlag = false;
+                game.soundMuted = false;
                 game.sound_play(1);
                 game.canvas.splashScreen.loadSplash();
                 game.state = 1002;
@@ -142,7 +142,7 @@ final class SplashMenu{
             System.out.println("POINTER RELEASED BACK KEY");
                 game.sound_stop();
                     game.soundEnabled = false;
-                    game.debugFlag = true;
+                    game.soundMuted = true;
                     game.canvas.splashScreen.loadSplash();
                 game.state = 1002;
                     resetButtons();

@@ -25,7 +25,7 @@ public class Tinee_TacToe extends MIDlet
     int screenWidth;
     int screenHeight;
     int state;
-    boolean debugFlag;
+    boolean soundMuted;
     protected boolean roundActive = false;
     protected int[] cursor = {0, 0} ;
     public String playerName = "Player";

@@ -31,7 +31,7 @@ public class MenuTest
         Phone p = new Phone(true);
         p.frames(31).tap(200, 300);
         assertFalse(p.midlet.soundEnabled);
-        assertTrue(p.midlet.debugFlag);
+        assertTrue(p.midlet.soundMuted);
         p.frames(32);
         assertEquals(1003, p.midlet.state);
         assertEquals(-1, p.canvas.menuScreen.soundState);
