@@ -344,7 +344,7 @@ public final class GameBoardScreen
             // Back and reset act only while no result is shown. Continue and menu act only after a
             // win or draw, so each tap matches at most one pair of buttons.
             if (!this.playerOneWon && !this.playerTwoWon && !this.gameDrawn) {
-                this.game.canvas.candyScreen.loadImages();
+                this.game.canvas.playerCountMenu.loadImages();
                 this.game.state = 1007;
                 // Images are released after the next screen loads its own and the state changes.
                 this.releaseImages();
@@ -395,7 +395,7 @@ public final class GameBoardScreen
         }
         else if (n == -7 && !this.playerOneWon && !this.playerTwoWon && !this.gameDrawn) {
             this.leftSoftPressed = false;
-            this.game.canvas.candyScreen.loadImages();
+            this.game.canvas.playerCountMenu.loadImages();
             this.game.state = 1007;
             this.releaseImages();
             System.out.println("image unload");

@@ -17,11 +17,11 @@ import unnamed.Collision;
 public final class GameCanvas extends Canvas implements Runnable, CommandListener
 {
     Display display;
-    PlayerSelectScreen  gameScreen;
+    PlayerSelectScreen  playerSelectScreen;
     private Tinee_TacToe game;
-    DifficultyMenu  selectScreen;
+    DifficultyMenu  difficultyMenu;
     GameBoardScreen boardScreen;
-    PlayerCountMenu  candyScreen;
+    PlayerCountMenu  playerCountMenu;
     private Command backCommand;
     private boolean visible;
     SplashMenu welcomeScreen;
@@ -70,9 +70,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         splashScreen=new SplashScreen(game);
         boardScreen=new GameBoardScreen(g);
         gridScreen=new GameScreen(g);
-        gameScreen=new PlayerSelectScreen(g);
-        candyScreen=new PlayerCountMenu(g);
-        selectScreen=new DifficultyMenu(g);
+        playerSelectScreen=new PlayerSelectScreen(g);
+        playerCountMenu=new PlayerCountMenu(g);
+        difficultyMenu=new DifficultyMenu(g);
 
         BitmapFont.loadResources();
 
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 helpScreen.paint(g);
                 break;
             case 1007: // player count
-                PlayerCountMenu mScreen=this.candyScreen;
+                PlayerCountMenu mScreen=this.playerCountMenu;
                 g.drawImage(mScreen.menuImage.image, (mScreen.game.getScreenWidth() - mScreen.menuImage.getWidth()) / 2, (mScreen.game.getScreenHeight() - mScreen.menuImage.getHeight()) / 2, 0);
                 g.drawImage(mScreen.blueBoardImage.image, mScreen.boardLeft, mScreen.rowY, 0);
                 g.drawImage(mScreen.onePlayerImage.image,mScreen.onePlayerImage.setX(mScreen.selectX), mScreen.onePlayerImage.setY(mScreen.onePlayerY), 0);
@@ -246,7 +246,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
             break;
             case 1008: // one player: candy and difficulty
-                DifficultyMenu sScreen=this.selectScreen;
+                DifficultyMenu sScreen=this.difficultyMenu;
                 g.drawImage(sScreen.menuImage.image, (sScreen.game.getScreenWidth() - sScreen.menuImage.getWidth()) / 2, (sScreen.game.getScreenHeight() - sScreen.menuImage.getHeight()) / 2, 0);
                 g.drawImage(sScreen.blueBoardImage.image, sScreen.boardMargin, sScreen.rowY, 0);
 
@@ -353,7 +353,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
 
             case 1009: // two players: candy selection
-                PlayerSelectScreen gScreen=this.gameScreen;
+                PlayerSelectScreen gScreen=this.playerSelectScreen;
                 g.drawImage(gScreen.menuBackground.image, (gScreen.game.getScreenWidth() -gScreen.menuBackground.getWidth()) / 2, (gScreen.game.getScreenHeight() - gScreen.menuBackground.getHeight()) / 2, 0);
                 g.drawImage(gScreen.boardImage.image,gScreen.leftMarginX, gScreen.boardTopY,0);
                 g.drawImage(gScreen.onePlayerButton.image, gScreen.onePlayerButton.setX(gScreen.boardX+gScreen.onePlayerButton.getWidth()/7),gScreen.onePlayerButton.setY(gScreen.row1Y), 0);
@@ -610,7 +610,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 // The two icons next to the score show each player's candy, read from the
                 // player-select screen.
-                switch(bScreen.game.canvas.gameScreen.selectedCandy)
+                switch(bScreen.game.canvas.playerSelectScreen.selectedCandy)
                 {
                     case 1:
                         g.drawImage(bScreen.small1Image.image, bScreen.small1Image.setX(bScreen.labelOffsetX), bScreen.small1Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
@@ -625,7 +625,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         g.drawImage(bScreen.small4Image.image, bScreen.small4Image.setX(bScreen.labelOffsetX), bScreen.small4Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
                     break;
                 }
-                switch(bScreen.game.canvas.gameScreen.selectedPlayerMode)
+                switch(bScreen.game.canvas.playerSelectScreen.selectedPlayerMode)
                 {
                     case 1:
                         g.drawImage(bScreen.small1Image.image, bScreen.small1Image.setX(bScreen.menuX), bScreen.menuY, 0);
@@ -648,13 +648,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 {
                     if(bScreen.cells[i].state==1)
                     {
-                         bScreen.cells[i].game=bScreen.game.canvas.gameScreen.selectedCandy;
+                         bScreen.cells[i].game=bScreen.game.canvas.playerSelectScreen.selectedCandy;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
                     else if(bScreen.cells[i].state==0)
                     {
-                         bScreen.cells[i].game=bScreen.game.canvas.gameScreen.selectedPlayerMode;
+                         bScreen.cells[i].game=bScreen.game.canvas.playerSelectScreen.selectedPlayerMode;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
@@ -1001,7 +1001,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             break;
 
        case 1007:
-                PlayerCountMenu candyMenu=this.candyScreen;
+                PlayerCountMenu candyMenu=this.playerCountMenu;
                 candyMenu.spacing=g+10;
                 candyMenu.gap=h+10;
                  if(candyMenu.collidesWith(candyMenu.onePlayerImage, g, h, candyMenu.spacing, candyMenu.gap))
@@ -1029,7 +1029,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
     break;
        case 1008:
-        DifficultyMenu menuScreen=this.selectScreen;
+        DifficultyMenu menuScreen=this.difficultyMenu;
         menuScreen.spacing=g+10;
         menuScreen.buttonGap=h+10;
 
@@ -1119,7 +1119,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     break;
        case 1009:
-                PlayerSelectScreen pss=this.gameScreen;
+                PlayerSelectScreen pss=this.playerSelectScreen;
                 pss.lastKey=g+10;
                 pss.lastEvent=h+10;
                 if(pss.collidesWith(pss.onePlayerButton,g, h, pss.lastKey, pss.lastEvent))
@@ -1460,7 +1460,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
        case 1007:
 
 
-                 PlayerCountMenu candyMenu=this.candyScreen;
+                 PlayerCountMenu candyMenu=this.playerCountMenu;
                 candyMenu.spacing=g+10;
                 candyMenu.gap=h+10;
                  if(candyMenu.collidesWith(candyMenu.onePlayerImage, g, h, candyMenu.spacing, candyMenu.gap))
@@ -1501,7 +1501,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
        case 1008:
 
-        DifficultyMenu menuScreen=this.selectScreen;
+        DifficultyMenu menuScreen=this.difficultyMenu;
         menuScreen.spacing=g+10;
         menuScreen.buttonGap=h+10;
         if(menuScreen.collidesWith(menuScreen.onePlayerImage, g, h, menuScreen.spacing, menuScreen.buttonGap))
@@ -1611,7 +1611,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
             break;
        case 1009:
-             PlayerSelectScreen pss=this.gameScreen;
+             PlayerSelectScreen pss=this.playerSelectScreen;
                 pss.lastKey=g+10;
                 pss.lastEvent=h+10;
                 if(pss.collidesWith(pss.onePlayerButton, g, h, pss.lastKey, pss.lastEvent))
@@ -1960,7 +1960,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             break;
 
         case 1007:
-        PlayerCountMenu candyMenu=this.candyScreen;
+        PlayerCountMenu candyMenu=this.playerCountMenu;
         candyMenu.hover=false;
                         candyMenu.spacing=g+10;
                         candyMenu.gap=h+10;
@@ -1973,8 +1973,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                             // game.state, then unload the current screen's
                                                             // images. The next paint therefore never looks for
                                                             // images that have not been loaded yet.
-                                                            candyMenu.game.canvas.selectScreen.computeLayout();
-                                                            candyMenu.game.canvas.selectScreen.loadImages();
+                                                            candyMenu.game.canvas.difficultyMenu.computeLayout();
+                                                            candyMenu.game.canvas.difficultyMenu.loadImages();
                                                             candyMenu.game.state=1008;
                                                             candyMenu.unloadImages();
                                                             System.out.println("image unload");
@@ -1985,8 +1985,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         {
                                                 System.out.println("POINTER RELEASED BACK KEY");
 
-                                                        candyMenu.game.canvas.gameScreen.initLayout();
-                                                        candyMenu.game.canvas.gameScreen.loadImages();
+                                                        candyMenu.game.canvas.playerSelectScreen.initLayout();
+                                                        candyMenu.game.canvas.playerSelectScreen.loadImages();
                                                         candyMenu.game.state=1009;
                                                         candyMenu.unloadImages();
                                                         System.out.println("image unload");
@@ -2010,7 +2010,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
 
         case 1008:
-            DifficultyMenu menuScreen=this.selectScreen;
+            DifficultyMenu menuScreen=this.difficultyMenu;
         menuScreen.active=false;
 
         menuScreen.spacing=g+10;
@@ -2236,7 +2236,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
             break;
         case 1009:
-        PlayerSelectScreen pss=this.gameScreen;
+        PlayerSelectScreen pss=this.playerSelectScreen;
         pss.leftSoftPressed=false;
                 pss.lastKey=g+10;
                 pss.lastEvent=h+10;
@@ -2538,7 +2538,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             case 1007:
 
-                 PlayerCountMenu candyMenu=this.candyScreen;
+                 PlayerCountMenu candyMenu=this.playerCountMenu;
                  candyMenu.hover=false;
                  if(g==-7)
                         {
@@ -2554,7 +2554,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             case 1008:
 
-                DifficultyMenu menuScreen=this.selectScreen;
+                DifficultyMenu menuScreen=this.difficultyMenu;
                 menuScreen.active=false;
                 if(g==-7)
                 {
@@ -2569,7 +2569,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 case 1009:
 
-                    PlayerSelectScreen pss=this.gameScreen;
+                    PlayerSelectScreen pss=this.playerSelectScreen;
                     pss.leftSoftPressed=false;
                     if(g==-7)
                     {
@@ -2696,7 +2696,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 case 1007:
 
-            PlayerCountMenu candyMenu=this.candyScreen;
+            PlayerCountMenu candyMenu=this.playerCountMenu;
             if(g==-7)
                     {
                         candyMenu.hover=true;
@@ -2738,16 +2738,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             {
 
                                 case 1:
-                                     candyMenu.game.canvas.selectScreen.computeLayout();
-                            candyMenu.game.canvas.selectScreen.loadImages();
+                                     candyMenu.game.canvas.difficultyMenu.computeLayout();
+                            candyMenu.game.canvas.difficultyMenu.loadImages();
                             candyMenu.game.state=1008;
                             candyMenu.unloadImages();
                             System.out.println("image unload");
 
                                 break;
                                 case 2:
-                    candyMenu.game.canvas.gameScreen.initLayout();
-            candyMenu.game.canvas.gameScreen.loadImages();
+                    candyMenu.game.canvas.playerSelectScreen.initLayout();
+            candyMenu.game.canvas.playerSelectScreen.loadImages();
             candyMenu.game.state=1009;
             candyMenu.unloadImages();
             System.out.println("image unload");
@@ -2763,7 +2763,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             break;
 
             case 1008:
-                 DifficultyMenu menuScreen=this.selectScreen;
+                 DifficultyMenu menuScreen=this.difficultyMenu;
                  if(g==-7)
                     {
                         menuScreen.active=true;
@@ -3062,7 +3062,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             break;
                case 1009:
            System.out.println(" keyCode "+g);
-                gameScreen.handleKey(g);
+                playerSelectScreen.handleKey(g);
 
                 break;
                 case 1010:

@@ -580,7 +580,7 @@ final class GameScreen {
             if(!game.roundLost && !game.roundWon && !game.roundDrawn){
                 // The next screen loads its images before this screen frees its own, so that paint
                 // never meets the nulled sprites.
-                game.canvas.candyScreen.loadImages();
+                game.canvas.playerCountMenu.loadImages();
                 game.state = 1007;
                 releaseImages();
                 System.out.println("image unload");
@@ -897,7 +897,7 @@ else if (!game.roundActive) {
         this.resetHovered=false;
         if ((isInside(backButton, x, y, ptx, pty)) && (this.push == true)){
             if(!game.roundLost && !game.roundWon && !game.roundDrawn){
-                game.canvas.candyScreen.loadImages();
+                game.canvas.playerCountMenu.loadImages();
                 game.state = 1007;
                 releaseImages();
                 System.out.println("image unload");

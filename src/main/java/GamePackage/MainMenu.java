@@ -169,7 +169,7 @@ public final class MainMenu
             // The next screen's images are loaded before this menu's references are dropped and
             // the state changes, so the next screen has its images ready when state 1007 takes
             // over.
-            game.canvas.candyScreen.loadImages();
+            game.canvas.playerCountMenu.loadImages();
             game.state = 1007;
             backSelectImage = null;
             backImage = null;
