@@ -127,17 +127,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
 
             // In the main menu the four buttons and their highlights are drawn only when no
-            // sub-view (play, help or exit prompt) is open. soundState 0..3 picks which button
+            // sub-view (about, help or exit prompt) is open. selectedButton 0..3 picks which button
             // shows its pressed image, and the highlight is hidden while aboutOpen is set.
             case 1003: // main menu
                 MainMenu ms=menuScreen;
                 g.drawImage(ms.menuImage.image, (ms.gameWidth-ms.menuImage.getWidth())/2, (ms.gameHeight-ms.menuImage.getHeight())/2, 0);
-                if(ms.helpRequested)
+                if(ms.aboutRequested)
                 {
                     g.drawImage(ms.helpBackground.image, (ms.gameWidth-ms.helpBackground.getWidth())/2, (ms.gameHeight-ms.helpBackground.getHeight())/2, 0);
                     g.drawImage(ms.aboutUsLogo.image, (ms.gameWidth-ms.aboutUsLogo.getWidth())/2, (ms.gameHeight-ms.aboutUsLogo.getHeight())/2, 0);
                 }
-                if(!ms.soundRequested&&!ms.playRequested&&!ms.helpRequested)
+                if(!ms.exitPromptOpen&&!ms.helpRequested&&!ms.aboutRequested)
                 {
                     g.drawImage(ms.menuButtonOne.image, ms.menuButtonOne.setX(ms.buttonX), ms.menuButtonOne.setY(ms.buttonY), 0);
                     g.drawImage(ms.menuButtonThree.image, ms.menuButtonThree.setX(ms.buttonX), ms.menuButtonThree.setY(ms.buttonY+ms.buttonGap), 0);
@@ -156,15 +156,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         g.drawImage(ms.soundOffImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                     }
                     g.drawImage(ms.helpImage.image, ms.buttonX, ms.menuButtonFour.setY(ms.buttonY+3*ms.buttonGap), 0);
-                    if((ms.soundState==0)&&!ms.aboutOpen)
+                    if((ms.selectedButton==0)&&!ms.aboutOpen)
                     {
                         g.drawImage(ms.playClickImage.image, ms.buttonX, ms.menuButtonOne.setY(ms.buttonY), 0);
                     }
-                    else if((ms.soundState==1)&&!ms.aboutOpen)
+                    else if((ms.selectedButton==1)&&!ms.aboutOpen)
                     {
                         g.drawImage(ms.aboutUsClickImage.image, ms.buttonX, ms.menuButtonThree.setY(ms.buttonY+ms.buttonGap), 0);
                     }
-                    else if((ms.soundState==2)&&!ms.aboutOpen)
+                    else if((ms.selectedButton==2)&&!ms.aboutOpen)
                     {
                         if(ms.game.soundMuted)
                         {
@@ -175,15 +175,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             g.drawImage(ms.soundOffClickImage.image, ms.buttonX, ms.menuButtonTwo.setY(ms.buttonY+2*ms.buttonGap), 0);
                         }
                     }
-                    else if((ms.soundState==3)&&!ms.aboutOpen)
+                    else if((ms.selectedButton==3)&&!ms.aboutOpen)
                     {
                         g.drawImage(ms.helpClickImage.image, ms.buttonX, ms.menuButtonFour.setY(ms.buttonY+3*ms.buttonGap), 0);
                     }
                 }
-                // soundRequested means the exit prompt is open. The question is drawn three hover
+                // While the exit prompt is open, the question is drawn three hover
                 // steps left of centre, and hoverIndex is forced to 20 each frame, so the text
                 // starts 60 pixels left of the middle.
-                if(ms.soundRequested)
+                if(ms.exitPromptOpen)
                 {
                     g.setColor(0, 0, 0);
                     ms.hoverIndex=20;
@@ -191,26 +191,26 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
 
 
-                if(ms.soundRequested)
+                if(ms.exitPromptOpen)
                 {
                     g.drawImage(ms.selectImage.image, 0, ms.selectImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
-                    if(ms.started)
+                    if(ms.selectPressed)
                     {
                         g.drawImage(ms.selectClickImage.image, 0, ms.selectImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
                     }
                 }
                 // Without touch the select soft key image is drawn at the bottom left. With touch
                 // it shows only while the exit prompt is open (the block above).
-                if(!ms.game.touchEnabled&&!ms.playRequested&&!ms.helpRequested)
+                if(!ms.game.touchEnabled&&!ms.helpRequested&&!ms.aboutRequested)
                 {
                     g.drawImage(ms.selectImage.image, 0, ms.gameHeight-2*ms.selectImage.getHeight()/2, 0);
-                    if(ms.started)
+                    if(ms.selectPressed)
                     {
                         g.drawImage(ms.selectClickImage.image, 0, ms.gameHeight-2*ms.selectImage.getHeight()/2, 0);
                     }
                 }
                 g.drawImage(ms.backImage.image, ms.backImage.setX(ms.gameWidth-ms.selectImage.getWidth()), ms.backImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
-                if(ms.dirty)
+                if(ms.backPressed)
                 {
                     g.drawImage(ms.backSelectImage.image, ms.backImage.setX(ms.gameWidth-ms.selectImage.getWidth()), ms.backImage.setY(ms.gameHeight-2*ms.selectImage.getHeight()/2), 0);
                 }
@@ -949,29 +949,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             {
                         System.out.println("POINTER PRESSED newgame KEY");
                         menuScreen.aboutOpen=false;
-                        menuScreen.soundState=0;
-                        menuScreen.soundToggled=true;
+                        menuScreen.selectedButton=0;
+                        menuScreen.pressed=true;
             }
             else if(menuScreen.collidesWith(menuScreen.menuButtonThree,g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
                         System.out.println("POINTER PRESSED about_us KEY");
                         menuScreen.aboutOpen=false;
-                        menuScreen.soundState=1;
-                        menuScreen.soundToggled=true;
+                        menuScreen.selectedButton=1;
+                        menuScreen.pressed=true;
             }
             else if(menuScreen.collidesWith(menuScreen.menuButtonTwo,g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
                         System.out.println("POINTER PRESSED sound KEY");
                         menuScreen.aboutOpen=false;
-                        menuScreen.soundState=2;
-                        menuScreen.soundToggled=true;
+                        menuScreen.selectedButton=2;
+                        menuScreen.pressed=true;
             }
             else if(menuScreen.collidesWith(menuScreen.menuButtonFour,g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
                         System.out.println("POINTER PRESSED help  KEY");
                         menuScreen.aboutOpen=false;
-                        menuScreen.soundState=3;
-                        menuScreen.soundToggled=true;
+                        menuScreen.selectedButton=3;
+                        menuScreen.pressed=true;
             }
         }
             // The break skips the select-key test, so a press on the back image never also counts
@@ -979,17 +979,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             if(menuScreen.collidesWith(menuScreen.backImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
                 System.out.println("POINTER PRESSED SELECT KEY");
-                menuScreen.soundState=5;
-                menuScreen.soundToggled=true;
-                menuScreen.dirty=true;
+                menuScreen.selectedButton=5;
+                menuScreen.pressed=true;
+                menuScreen.backPressed=true;
                 break;
             }
         if(menuScreen.collidesWith(menuScreen.selectImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
                 System.out.println("POINTER PRESSED SELECT KEY");
-                menuScreen.soundState=4;
-                menuScreen.soundToggled=true;
-                menuScreen.started=true;
+                menuScreen.selectedButton=4;
+                menuScreen.pressed=true;
+                menuScreen.selectPressed=true;
             }
 
     }
@@ -1351,7 +1351,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     /**
      * Dragging moves the highlight to whatever button is under the finger. Moving onto a different
-     * button clears that screen's pressed or toggled flag, so lifting the finger there does
+     * button clears that screen's pressed flag, so lifting the finger there does
      * nothing and the press is cancelled.
      */
     protected final void pointerDragged(int g, int h)
@@ -1388,64 +1388,64 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.focusIndex=h+10;
                              if(menuScreen.collidesWith(menuScreen.backImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex))
                             {
-                    // Clearing soundToggled cancels the press when the finger slides onto another
+                    // Clearing pressed cancels the press when the finger slides onto another
                     // button. pointerReleased acts only while it is still set.
-                    if(menuScreen.soundState!=5)
+                    if(menuScreen.selectedButton!=5)
                     {
-                        menuScreen.soundToggled=false;
+                        menuScreen.pressed=false;
                     }
-                                menuScreen.soundState=5;
+                                menuScreen.selectedButton=5;
                     break;
 
                             }
                     if(menuScreen.collidesWith(menuScreen.selectImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex))
                             {
-                    if(menuScreen.soundState!=4)
+                    if(menuScreen.selectedButton!=4)
                     {
-                        menuScreen.soundToggled=false;
+                        menuScreen.pressed=false;
                     }
-                                menuScreen.soundState=4;
+                                menuScreen.selectedButton=4;
                                 System.out.println("POINTER PRESSED select drag KEY");
                                 break;
                             }
                     if(menuScreen.collidesWith(menuScreen.menuButtonOne, g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
                         {
-                    if(menuScreen.soundState!=0)
+                    if(menuScreen.selectedButton!=0)
                     {
-                        menuScreen.soundToggled=false;
+                        menuScreen.pressed=false;
                     }
 
-                                menuScreen.soundState=0;
+                                menuScreen.selectedButton=0;
                                 System.out.println("POINTER PRESSED new game drag KEY");
                                 break;
                         }
                     else if(menuScreen.collidesWith(menuScreen.menuButtonThree,g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
-                    if(menuScreen.soundState!=1)
+                    if(menuScreen.selectedButton!=1)
                     {
-                        menuScreen.soundToggled=false;
+                        menuScreen.pressed=false;
                     }
-                        menuScreen.soundState=1;
+                        menuScreen.selectedButton=1;
                         System.out.println("POINTER PRESSED about_us drag KEY");
                         break;
             }
             else if(menuScreen.collidesWith(menuScreen.menuButtonTwo,g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
-                    if(menuScreen.soundState!=2)
+                    if(menuScreen.selectedButton!=2)
                     {
-                        menuScreen.soundToggled=false;
+                        menuScreen.pressed=false;
                     }
-                        menuScreen.soundState=2;
+                        menuScreen.selectedButton=2;
                         System.out.println("POINTER PRESSED sound drag KEY");
                         break;
             }
             else if(menuScreen.collidesWith(menuScreen.menuButtonFour,g,h, menuScreen.pressedIndex, menuScreen.focusIndex))
             {
-                    if(menuScreen.soundState!=3)
+                    if(menuScreen.selectedButton!=3)
                     {
-                        menuScreen.soundToggled=false;
+                        menuScreen.pressed=false;
                     }
-                        menuScreen.soundState=3;
+                        menuScreen.selectedButton=3;
                         System.out.println("POINTER PRESSED help drag KEY");
                             break;
             }
@@ -1862,7 +1862,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
     /**
      * Touch release. Acts only when the release lands on a button whose press is still valid
-     * (pressed or soundToggled is set), then usually switches state.
+     * (pressed is set), then usually switches state.
      */
     protected final void pointerReleased(int g, int h)
     {
@@ -1875,8 +1875,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             break;
      case 1003:
 
-    menuScreen.started=false;
-    menuScreen.dirty=false;
+    menuScreen.selectPressed=false;
+    menuScreen.backPressed=false;
 
     if(menuScreen.game.playingSound)
     {
@@ -1888,40 +1888,40 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         menuScreen.pressedIndex=g+10;
         menuScreen.focusIndex=h+10;
         menuScreen.aboutOpen=true;
-        // Back on the menu closes an open play or help view. Otherwise it opens or closes the exit
+        // Back on the menu closes an open about or help view. Otherwise it opens or closes the exit
         // prompt.
-        if(menuScreen.collidesWith(menuScreen.backImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.soundToggled)
+        if(menuScreen.collidesWith(menuScreen.backImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.pressed)
             {
                         menuScreen.exitRequested=false;
-                if(menuScreen.playRequested)
+                if(menuScreen.helpRequested)
                     {
-                    menuScreen.playRequested=false;
-                    menuScreen.soundRequested=false;
                     menuScreen.helpRequested=false;
+                    menuScreen.exitPromptOpen=false;
+                    menuScreen.aboutRequested=false;
                     }
-                    else if(menuScreen.helpRequested)
+                    else if(menuScreen.aboutRequested)
                     {
-                    menuScreen.playRequested=false;
-                    menuScreen.soundRequested=false;
                     menuScreen.helpRequested=false;
+                    menuScreen.exitPromptOpen=false;
+                    menuScreen.aboutRequested=false;
                     }
                 else
                 {
-                    menuScreen.soundRequested=!menuScreen.soundRequested;
+                    menuScreen.exitPromptOpen=!menuScreen.exitPromptOpen;
                 }
                         System.out.println("POINTER RELEASED BACK KEY");
             }
         else
-         if(menuScreen.collidesWith(menuScreen.selectImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.soundToggled)
+         if(menuScreen.collidesWith(menuScreen.selectImage, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.pressed)
             {
                 System.out.println("POINTER RELEASED SELECT KEY");
-                menuScreen.started=true;
+                menuScreen.selectPressed=true;
                 //exit requested
-                if(!menuScreen.soundRequested)
+                if(!menuScreen.exitPromptOpen)
                 {
-                    menuScreen.dispatchAction(menuScreen.soundState);
+                    menuScreen.dispatchAction(menuScreen.selectedButton);
                 }
-                else if(menuScreen.soundRequested)
+                else if(menuScreen.exitPromptOpen)
                 {
                     menuScreen.game.destroyApp(true);
                 }
@@ -1929,24 +1929,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             if(!menuScreen.exitRequested)
             {
-            if(menuScreen.collidesWith(menuScreen.menuButtonOne, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.soundToggled)
+            if(menuScreen.collidesWith(menuScreen.menuButtonOne, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.pressed)
             {
                 menuScreen.dispatchAction(0);
                         break;
             }
-            else if(menuScreen.collidesWith(menuScreen.menuButtonThree, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.soundToggled)
+            else if(menuScreen.collidesWith(menuScreen.menuButtonThree, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.pressed)
             {
                 menuScreen.exitRequested=true;
                 menuScreen.dispatchAction(1);
                         break;
             }
-            else if(menuScreen.collidesWith(menuScreen.menuButtonTwo, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.soundToggled)
+            else if(menuScreen.collidesWith(menuScreen.menuButtonTwo, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.pressed)
             {
 
                 menuScreen.dispatchAction(2);
                         break;
             }
-            else if(menuScreen.collidesWith(menuScreen.menuButtonFour, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.soundToggled)
+            else if(menuScreen.collidesWith(menuScreen.menuButtonFour, g, h, menuScreen.pressedIndex, menuScreen.focusIndex)&&menuScreen.pressed)
             {
                 menuScreen.exitRequested=true;
                 menuScreen.dispatchAction(3);
@@ -2484,41 +2484,41 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 1003:
             System.out.println("STATE_MENU");
 
-    if(menuScreen.playRequested)
+    if(menuScreen.helpRequested)
     {
         System.out.println("RELEASED=="+g);
     }
-    menuScreen.started=false;
-            menuScreen.dirty=false;
-            // Back closes an open play or help view, otherwise it opens or closes the exit prompt.
+    menuScreen.selectPressed=false;
+            menuScreen.backPressed=false;
+            // Back closes an open about or help view, otherwise it opens or closes the exit prompt.
             // Select then either runs the highlighted entry or, while the prompt is open, quits.
             if(g==-7)
             {
-                if(menuScreen.playRequested)
+                if(menuScreen.helpRequested)
                     {
-                    menuScreen.playRequested=false;
-                    menuScreen.soundRequested=false;
                     menuScreen.helpRequested=false;
+                    menuScreen.exitPromptOpen=false;
+                    menuScreen.aboutRequested=false;
                     }
-                    else if(menuScreen.helpRequested)
+                    else if(menuScreen.aboutRequested)
                     {
-                    menuScreen.playRequested=false;
-                    menuScreen.soundRequested=false;
                     menuScreen.helpRequested=false;
+                    menuScreen.exitPromptOpen=false;
+                    menuScreen.aboutRequested=false;
                     }
                 else
                 {
-                    menuScreen.soundRequested=!menuScreen.soundRequested;
+                    menuScreen.exitPromptOpen=!menuScreen.exitPromptOpen;
                 }
             }
             if(g==-6)
             {
 
-                if(!menuScreen.soundRequested&&!menuScreen.unloading&&!menuScreen.playRequested&&!menuScreen.helpRequested)
+                if(!menuScreen.exitPromptOpen&&!menuScreen.unloading&&!menuScreen.helpRequested&&!menuScreen.aboutRequested)
                 {
-                    menuScreen.dispatchAction(menuScreen.soundState);
+                    menuScreen.dispatchAction(menuScreen.selectedButton);
                 }
-                else if(menuScreen.soundRequested)
+                else if(menuScreen.exitPromptOpen)
                 {
                     menuScreen.game.destroyApp(true);
                 }
@@ -2627,36 +2627,36 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     case Canvas.KEY_NUM2:
                         System.out.println("KeyCode == "+g);
                         System.out.println("up");
-                        if(menuScreen.soundState>0)
+                        if(menuScreen.selectedButton>0)
                         {
-                            menuScreen.soundState--;
+                            menuScreen.selectedButton--;
                         }
                         else
                         {
-                            menuScreen.soundState=menuScreen.buttonCount;
+                            menuScreen.selectedButton=menuScreen.buttonCount;
                         }
                         break;
                     case Canvas.DOWN:
                     case Canvas.KEY_NUM8:
                         System.out.println("down");
                 System.out.println("KeyCode == "+g);
-                        if(menuScreen.soundState<menuScreen.buttonCount)
+                        if(menuScreen.selectedButton<menuScreen.buttonCount)
                         {
-                            menuScreen.soundState++;
+                            menuScreen.selectedButton++;
                         }
                         else
                         {
-                            menuScreen.soundState=0;
+                            menuScreen.selectedButton=0;
                         }
                         break;
                     case Canvas.FIRE:
                     case Canvas.KEY_NUM5:
 
-             if(!menuScreen.soundRequested&&!menuScreen.unloading&&!menuScreen.playRequested&&!menuScreen.helpRequested)
+             if(!menuScreen.exitPromptOpen&&!menuScreen.unloading&&!menuScreen.helpRequested&&!menuScreen.aboutRequested)
                         {
-                            menuScreen.dispatchAction(menuScreen.soundState);
+                            menuScreen.dispatchAction(menuScreen.selectedButton);
                         }
-                        else if(menuScreen.soundRequested)
+                        else if(menuScreen.exitPromptOpen)
                         {
                             menuScreen.game.destroyApp(true);
                         }
@@ -2667,16 +2667,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // keyReleased.
                 if(-6==g)
                 {
-                    menuScreen.started=true;
+                    menuScreen.selectPressed=true;
                 }
                 if(-7==g)
                 {
-                    menuScreen.dirty=true;
+                    menuScreen.backPressed=true;
                     menuScreen.unloading=false;
-                    menuScreen.playRequested=false;
-
-
                     menuScreen.helpRequested=false;
+
+
+                    menuScreen.aboutRequested=false;
                 }
             }
 

@@ -35,21 +35,21 @@ public final class MainMenu
     int buttonX;
     int buttonY;
     int buttonGap;
-    int soundState;
-    boolean started;
-    boolean dirty;
+    int selectedButton;
+    boolean selectPressed;
+    boolean backPressed;
     int buttonCount;
     int pressedIndex;
     int focusIndex;
-    boolean soundToggled;
+    boolean pressed;
     private int menuOffset;
     public int gameHeight;
     public int gameWidth;
     int hoverIndex;
-    boolean soundRequested;
+    boolean exitPromptOpen;
     boolean unloading;
-    boolean playRequested;
     boolean helpRequested;
+    boolean aboutRequested;
     boolean aboutOpen;
     boolean exitRequested;
 
@@ -107,26 +107,26 @@ public final class MainMenu
         // Key input starts with sound at state 0, and touch uses -1.
         if(!game.touchEnabled)
         {
-        	 soundState = 0;
+        	 selectedButton = 0;
         }
         else if(game.touchEnabled)
         {
-        	 soundState = -1;
+        	 selectedButton = -1;
         }
         menuOffset /= 2;
         buttonCount = 3;
         pressedIndex = 0;
         focusIndex = 0;
         aboutOpen = false;
-        soundToggled = false;
+        pressed = false;
         System.out.println((new StringBuffer()).append("Width======================================").append(game.screenWidth).toString());
         System.out.println((new StringBuffer()).append("Height======================================").append(game.screenHeight).toString());
-        soundRequested = false;
-        playRequested = false;
+        exitPromptOpen = false;
         helpRequested = false;
+        aboutRequested = false;
         exitRequested = false;
-        started = false;
-        dirty = false;
+        selectPressed = false;
+        backPressed = false;
         unloading = false;
     }
 
@@ -158,7 +158,7 @@ public final class MainMenu
     }
     
     /**
-     * Action codes: 1 leaves for the candy screen, 2 opens help, 3 applies the sound flag, and 4
+     * Action codes: 1 leaves for the candy screen, 2 opens about, 3 applies the sound flag, and 4
      * opens the play instructions.
      */
     private void runAction(int actionCode){
@@ -200,7 +200,7 @@ public final class MainMenu
     		
     	case 2:
     		
-    		helpRequested = true;
+    		aboutRequested = true;
 
             // Help text index 0 is the general help, which is wrapped before the help state takes
             // effect.
@@ -229,7 +229,7 @@ public final class MainMenu
     		
     	case 4:
     		
-            playRequested = true;
+            helpRequested = true;
             // Key input and touch use different instruction texts (indexes 1 and 2).
             if(!game.touchEnabled)
                 game.canvas.helpScreen.wrapText(HelpTexts.helpTexts[1]);

@@ -34,7 +34,7 @@ public class MenuTest
         assertTrue(p.midlet.soundMuted);
         p.frames(32);
         assertEquals(1003, p.midlet.state);
-        assertEquals(-1, p.canvas.menuScreen.soundState);
+        assertEquals(-1, p.canvas.menuScreen.selectedButton);
     }
 
     @Test
@@ -43,11 +43,11 @@ public class MenuTest
         Phone p = new Phone(false).toMenu(Phone.LEFT_SOFT);
         MainMenu menu = p.canvas.menuScreen;
         p.key(Canvas.KEY_NUM2);
-        assertEquals(3, menu.soundState);
+        assertEquals(3, menu.selectedButton);
         p.key(p.action(Canvas.DOWN));
-        assertEquals(0, menu.soundState);
+        assertEquals(0, menu.selectedButton);
         p.key(Canvas.KEY_NUM8).key(p.action(Canvas.UP)).key(Canvas.KEY_NUM8);
-        assertEquals(1, menu.soundState);
+        assertEquals(1, menu.selectedButton);
         assertEquals(Phone.colour("/about_us_click.png"), p.pixel(100, 230));
         p.key(Canvas.KEY_NUM5);
         assertEquals(16, p.midlet.state);
@@ -76,7 +76,7 @@ public class MenuTest
         assertEquals("Developed By:", ((String[]) Phone.field(p.canvas.helpScreen, "lines"))[0]);
         p.key(Phone.RIGHT_SOFT);
         assertEquals(1003, p.midlet.state);
-        assertFalse(p.canvas.menuScreen.soundRequested);
+        assertFalse(p.canvas.menuScreen.exitPromptOpen);
 
         Phone t = new Phone(true).toMenu(Phone.LEFT_SOFT);
         t.tap(100, 230);
@@ -110,7 +110,7 @@ public class MenuTest
         assertEquals(1, Phone.field(p.canvas.helpScreen, "scrollOffset"));
         p.key(Phone.RIGHT_SOFT);
         assertEquals(1003, p.midlet.state);
-        assertFalse(p.canvas.menuScreen.soundRequested);
+        assertFalse(p.canvas.menuScreen.exitPromptOpen);
 
         Phone t = new Phone(true).toMenu(Phone.LEFT_SOFT);
         t.tap(100, 298);
@@ -127,15 +127,15 @@ public class MenuTest
     {
         Phone p = new Phone(false).toMenu(Phone.LEFT_SOFT);
         p.key(Phone.RIGHT_SOFT);
-        assertTrue(p.canvas.menuScreen.soundRequested);
+        assertTrue(p.canvas.menuScreen.exitPromptOpen);
         p.key(Phone.RIGHT_SOFT);
-        assertFalse(p.canvas.menuScreen.soundRequested);
+        assertFalse(p.canvas.menuScreen.exitPromptOpen);
         p.key(Phone.RIGHT_SOFT).key(Phone.LEFT_SOFT);
         assertNotSame(p.midlet, MIDletBridge.getCurrentMIDlet());
 
         Phone t = new Phone(true).toMenu(Phone.LEFT_SOFT);
         t.tap(200, 300);
-        assertTrue(t.canvas.menuScreen.soundRequested);
+        assertTrue(t.canvas.menuScreen.exitPromptOpen);
         t.tap(10, 300);
         assertNotSame(t.midlet, MIDletBridge.getCurrentMIDlet());
     }
