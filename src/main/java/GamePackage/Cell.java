@@ -9,7 +9,7 @@ public final class Cell
     int state; // the mark: -1 empty, 1 X or player one, 0 O (the CPU or player two)
     int tick; // frames before a CPU mark shows
     boolean done; // the CPU mark has handed the turn over
-    int game; // the candy to draw, 1..4
+    int candy; // the candy to draw, 1..4
     boolean highlighted; // on the winning line, drawn animated
     public int frame; // animation frame
     
@@ -30,7 +30,7 @@ public final class Cell
 
     private void reset()
     {
-        game = 1;
+        candy = 1;
         highlighted = false;
         random = new Random();
         // Random value in 0 to 3 inclusive.

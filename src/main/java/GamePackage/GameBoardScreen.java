@@ -265,14 +265,14 @@ public final class GameBoardScreen
     }
     
     /**
-     * Only cells holding 0 or 1 are drawn. game chooses which of the four dot sprites is used, and
+     * Only cells holding 0 or 1 are drawn. candy chooses which of the four dot sprites is used, and
      * highlighted switches from the still image to the animated strip.
      */
     final void drawCell(final Graphics graphics, final Cell cell) {
         switch (cell.state) {
             case 0:
             case 1: {
-                switch (cell.game) {
+                switch (cell.candy) {
                     case 1: {
                         if (!cell.highlighted) {
                             // Cells are laid out three per row, starting from (dotStartX,

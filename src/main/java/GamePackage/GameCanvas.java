@@ -648,13 +648,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 {
                     if(bScreen.cells[i].state==1)
                     {
-                         bScreen.cells[i].game=bScreen.game.canvas.playerSelectScreen.selectedCandy;
+                         bScreen.cells[i].candy=bScreen.game.canvas.playerSelectScreen.selectedCandy;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
                     else if(bScreen.cells[i].state==0)
                     {
-                         bScreen.cells[i].game=bScreen.game.canvas.playerSelectScreen.selectedPlayerMode;
+                         bScreen.cells[i].candy=bScreen.game.canvas.playerSelectScreen.selectedPlayerMode;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }

@@ -344,7 +344,7 @@ final class GameScreen {
                 // (state 1).
                 if (board.cellAt(x, y).equals("X")) {
                     selectedCell =  y+ x * 3;
-                    cells[selectedCell].game = playerCandy;
+                    cells[selectedCell].candy = playerCandy;
                     cells[selectedCell].state = 1;
                     drawCandy(g, cells[selectedCell]);
                 }
@@ -352,7 +352,7 @@ final class GameScreen {
                 // is drawn. This delay makes the CPU reply visible after the player's move.
                 if (board.cellAt(x, y).equals("O")) {
                     selectedCell = y + x * 3;
-                    cells[selectedCell].game = cpuCandy;
+                    cells[selectedCell].candy = cpuCandy;
                     cells[selectedCell].state = 0;
                     if (cells[selectedCell].tick == 10) {
                         drawCandy(g, cells[selectedCell]);
@@ -479,7 +479,7 @@ final class GameScreen {
     }
 
     /**
-     * Draws one mark using the candy stored in c.game. Candies 1, 2, 3 and 4 map to the dot_2,
+     * Draws one mark using the candy stored in c.candy. Candies 1, 2, 3 and 4 map to the dot_2,
      * dot_3, dot_4 and dot_1 images. Any state other than 0 or 1, such as an empty -1, draws
      * nothing.
      */
@@ -487,7 +487,7 @@ final class GameScreen {
              switch (c.state) {
                case 0:
                case 1:
-                switch (c.game) {
+                switch (c.candy) {
                     case 1:
                             if (!c.highlighted) {
                                 g.drawImage(dot2Image.image, c.index % 3*c.x+gridLeft,c.index / 3*c.y+gridTop, 0);

@@ -246,7 +246,7 @@ public class TwoPlayerTest
 
         Cell cell = b.cells[4];
         cell.state = 1;
-        cell.game = 1;
+        cell.candy = 1;
         cell.highlighted = true;
         Graphics g = p.screen.getGraphics();
         for (int frame = 0; frame < 2; frame++)
