@@ -380,35 +380,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 // Column 1 of this screen is player one's candy row and column 2 is player two's.
                 // A confirmed pick gets a white box in row one and the select image in row two.
-                if(gScreen.candyPending&&(gScreen.selectedCandy==1))
+                if(gScreen.playerOneChosen&&(gScreen.playerOneCandy==1))
                 {
                     g.drawRect(gScreen.centerX+gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
-                if(gScreen.candyPending&&(gScreen.selectedCandy==2))
+                if(gScreen.playerOneChosen&&(gScreen.playerOneCandy==2))
                 {
                     g.drawRect(gScreen.centerX+gScreen.smallCandy2.getWidth()+2*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
-                if(gScreen.candyPending&&(gScreen.selectedCandy==3))
+                if(gScreen.playerOneChosen&&(gScreen.playerOneCandy==3))
                 {
                     g.drawRect(gScreen.centerX+2*gScreen.smallCandy2.getWidth()+3*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
-                if(gScreen.candyPending&&(gScreen.selectedCandy==4))
+                if(gScreen.playerOneChosen&&(gScreen.playerOneCandy==4))
                 {
                     g.drawRect(gScreen.centerX+3*gScreen.smallCandy2.getWidth()+4*gScreen.rowSpacing, gScreen.row2Y, 30, 30);
                 }
-                if(gScreen.modePending&&(gScreen.selectedPlayerMode==1))
+                if(gScreen.playerTwoChosen&&(gScreen.playerTwoCandy==1))
                 {
                     g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
-                if(gScreen.modePending&&(gScreen.selectedPlayerMode==2))
+                if(gScreen.playerTwoChosen&&(gScreen.playerTwoCandy==2))
                 {
                     g.drawImage(gScreen.candySelImage.image, gScreen.centerX+gScreen.smallCandy1Alt.getWidth()+2*gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
-                if(gScreen.modePending&&(gScreen.selectedPlayerMode==3))
+                if(gScreen.playerTwoChosen&&(gScreen.playerTwoCandy==3))
                 {
                     g.drawImage(gScreen.candySelImage.image, gScreen.centerX+2*gScreen.smallCandy1Alt.getWidth()+3*gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
-                if(gScreen.modePending&&(gScreen.selectedPlayerMode==4))
+                if(gScreen.playerTwoChosen&&(gScreen.playerTwoCandy==4))
                 {
                     g.drawImage(gScreen.candySelImage.image, gScreen.centerX+3*gScreen.smallCandy1Alt.getWidth()+4*gScreen.rowSpacing, gScreen.row4Y, 0);
                 }
@@ -423,7 +423,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         switch(gScreen.selectedRow)
                         {
                             case 1:
-                                if(gScreen.selectedPlayerMode==1)
+                                if(gScreen.playerTwoCandy==1)
                                 {
                                     if(gScreen.previousRow==4)
                                     {
@@ -440,7 +440,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                             break;
                             case 2:
-                                if(gScreen.selectedPlayerMode==2)
+                                if(gScreen.playerTwoCandy==2)
                                 {
                                     if(gScreen.previousRow==1)
                                     {
@@ -457,7 +457,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                             break;
                             case 3:
-                                if(gScreen.selectedPlayerMode==3)
+                                if(gScreen.playerTwoCandy==3)
                                 {
                                     if(gScreen.previousRow==2)
                                     {
@@ -474,7 +474,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                             break;
                             case 4:
-                                if(gScreen.selectedPlayerMode==4)
+                                if(gScreen.playerTwoCandy==4)
                                 {
                                     if(gScreen.previousRow==3)
                                     {
@@ -496,7 +496,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         switch(gScreen.selectedRow)
                         {
                             case 1:
-                                if(gScreen.selectedCandy==1)
+                                if(gScreen.playerOneCandy==1)
                                 {
                                     if(gScreen.previousRow==4)
                                     {
@@ -513,7 +513,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                             break;
                             case 2:
-                                if(gScreen.selectedCandy==2)
+                                if(gScreen.playerOneCandy==2)
                                 {
                                     if(gScreen.previousRow==1)
                                     {
@@ -530,7 +530,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                             break;
                             case 3:
-                                if(gScreen.selectedCandy==3)
+                                if(gScreen.playerOneCandy==3)
                                 {
                                     if(gScreen.previousRow==2)
                                     {
@@ -547,7 +547,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                             break;
                             case 4:
-                                if(gScreen.selectedCandy==4)
+                                if(gScreen.playerOneCandy==4)
                                 {
                                     if(gScreen.previousRow==3)
                                     {
@@ -610,7 +610,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 // The two icons next to the score show each player's candy, read from the
                 // player-select screen.
-                switch(bScreen.game.canvas.playerSelectScreen.selectedCandy)
+                switch(bScreen.game.canvas.playerSelectScreen.playerOneCandy)
                 {
                     case 1:
                         g.drawImage(bScreen.small1Image.image, bScreen.small1Image.setX(bScreen.labelOffsetX), bScreen.small1Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
@@ -625,7 +625,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         g.drawImage(bScreen.small4Image.image, bScreen.small4Image.setX(bScreen.labelOffsetX), bScreen.small4Image.setY(bScreen.labelOffsetY)-2*bScreen.padding+bScreen.topMargin, 0);
                     break;
                 }
-                switch(bScreen.game.canvas.playerSelectScreen.selectedPlayerMode)
+                switch(bScreen.game.canvas.playerSelectScreen.playerTwoCandy)
                 {
                     case 1:
                         g.drawImage(bScreen.small1Image.image, bScreen.small1Image.setX(bScreen.menuX), bScreen.menuY, 0);
@@ -648,13 +648,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 {
                     if(bScreen.cells[i].state==1)
                     {
-                         bScreen.cells[i].candy=bScreen.game.canvas.playerSelectScreen.selectedCandy;
+                         bScreen.cells[i].candy=bScreen.game.canvas.playerSelectScreen.playerOneCandy;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
                     else if(bScreen.cells[i].state==0)
                     {
-                         bScreen.cells[i].candy=bScreen.game.canvas.playerSelectScreen.selectedPlayerMode;
+                         bScreen.cells[i].candy=bScreen.game.canvas.playerSelectScreen.playerTwoCandy;
 
                         bScreen.drawCell(g, bScreen.cells[i]);
                     }
@@ -2266,11 +2266,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       // A candy already held by player two cannot be taken by player one. Choosing
                       // a candy resets both scores and passes key 8 to the screen's own key
                       // handler.
-                      if(pss.selectedPlayerMode!=1)
+                      if(pss.playerTwoCandy!=1)
                     {
                     pss.spareY=6;
-                    pss.selectedCandy=1;
-                    pss.candyPending=true;
+                    pss.playerOneCandy=1;
+                    pss.playerOneChosen=true;
                     pss.game.gamesLost=0;
                     pss.game.gamesWon=0;
                     pss.handleKey(8);
@@ -2280,13 +2280,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
               else if(pss.collidesWith(pss.smallCandy2, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
                 {
                     System.out.println("focus small2= = = =  = = =  "+pss.selectedRow+pss.selectedColumn);
-                    if(pss.selectedPlayerMode!=2)
+                    if(pss.playerTwoCandy!=2)
                     {
                     pss.spareY=7;
                             pss.selectedColumn=1;
                             pss.selectedRow=2;
-                    pss.selectedCandy=2;
-                    pss.candyPending=true;
+                    pss.playerOneCandy=2;
+                    pss.playerOneChosen=true;
                     pss.game.gamesLost=0;
                     pss.game.gamesWon=0;
                     System.out.println("focus = = = =  = = =  "+pss.selectedRow+pss.selectedColumn);
@@ -2297,30 +2297,30 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
               else if(pss.collidesWith(pss.smallCandy3, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
                 {
                    System.out.println("focus small3= = = =  = = =  "+pss.selectedRow+pss.selectedColumn);
-                    if(pss.selectedPlayerMode!=3)
+                    if(pss.playerTwoCandy!=3)
                     {
                     pss.game.gamesLost=0;
                     pss.game.gamesWon=0;
                     pss.spareY=8;
                             pss.selectedColumn=1;
                             pss.selectedRow=3;
-                    pss.selectedCandy=3;
-                    pss.candyPending=true;
+                    pss.playerOneCandy=3;
+                    pss.playerOneChosen=true;
                     pss.handleKey(8);
                     break;
                     }
                 }
                else if(pss.collidesWith(pss.smallCandy4, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
                 {
-                    if(pss.selectedPlayerMode!=4)
+                    if(pss.playerTwoCandy!=4)
                     {
                     pss.game.gamesLost=0;
                     pss.game.gamesWon=0;
                     pss.spareY=9;
                             pss.selectedColumn=1;
                             pss.selectedRow=4;
-                    pss.selectedCandy=4;
-                    pss.candyPending=true;
+                    pss.playerOneCandy=4;
+                    pss.playerOneChosen=true;
 
                     pss.handleKey(8);
                     break;
@@ -2329,12 +2329,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             else if(pss.collidesWith(pss.smallCandy1Alt, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
             {
                     // Player two cannot take player one's candy. The board starts only when player
-                    // one has already chosen (candyPending); a new round is set up with the board
+                    // one has already chosen (playerOneChosen); a new round is set up with the board
                     // images loaded before this screen's images are unloaded.
-                    if(pss.selectedCandy!=1)
+                    if(pss.playerOneCandy!=1)
                     {
-                        pss.modePending=true;
-                        pss.selectedPlayerMode=1;
+                        pss.playerTwoChosen=true;
+                        pss.playerTwoCandy=1;
                             pss.selectedColumn=2;
                        pss.selectedRow=1;
                        pss.game.gamesLost=0;
@@ -2342,7 +2342,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             pss.selectedColumn=2;
                     pss.selectedRow=1;
 
-                    if(pss.candyPending)
+                    if(pss.playerOneChosen)
                     {
                             pss.game.canvas.boardScreen.loadImages();
                             pss.game.canvas.boardScreen.turnFlag=false;
@@ -2358,17 +2358,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             else if(pss.collidesWith(pss.smallCandy2Alt, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
             {
-                    if(pss.selectedCandy!=2)
+                    if(pss.playerOneCandy!=2)
                     {
-                        pss.modePending=true;
-                        pss.selectedPlayerMode=2;
+                        pss.playerTwoChosen=true;
+                        pss.playerTwoCandy=2;
                            pss.selectedColumn=2;
                     pss.selectedRow=2;
                        pss.game.gamesLost=0;
                         pss.game.gamesWon=0;
                     System.out.println("focus = = = =  = = =  "+pss.selectedRow+pss.selectedColumn);
 
-                    if(pss.candyPending)
+                    if(pss.playerOneChosen)
                     {
                             pss.game.canvas.boardScreen.loadImages();
                             pss.game.canvas.boardScreen.turnFlag=false;
@@ -2383,15 +2383,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             else if(pss.collidesWith(pss.smallCandy3Alt, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
             {
-                    if(pss.selectedCandy!=3)
+                    if(pss.playerOneCandy!=3)
                     {
-                        pss.modePending=true;
-                        pss.selectedPlayerMode=3;
+                        pss.playerTwoChosen=true;
+                        pss.playerTwoCandy=3;
                            pss.selectedColumn=2;
                     pss.selectedRow=3;
                        pss.game.gamesLost=0;
                         pss.game.gamesWon=0;
-                    if(pss.candyPending)
+                    if(pss.playerOneChosen)
                     {
                             pss.game.canvas.boardScreen.loadImages();
                             pss.game.canvas.boardScreen.turnFlag=false;
@@ -2405,16 +2405,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
              else if(pss.collidesWith(pss.smallCandy4Alt, g, h, pss.lastKey, pss.lastEvent)&&pss.pressed)
                 {
-                    if(pss.selectedCandy!=4)
+                    if(pss.playerOneCandy!=4)
                     {
-                        pss.modePending=true;
-                        pss.selectedPlayerMode=4;
+                        pss.playerTwoChosen=true;
+                        pss.playerTwoCandy=4;
                            pss.selectedColumn=2;
                     pss.selectedRow=4;
                        pss.game.gamesLost=0;
                         pss.game.gamesWon=0;
 
-                    if(pss.candyPending)
+                    if(pss.playerOneChosen)
                     {
                            pss.game.canvas.boardScreen.loadImages();
                            pss.game.canvas.boardScreen.turnFlag=false;

@@ -35,11 +35,11 @@ private Collision		collisionChecker;
 	boolean					pressed = false;
 	boolean					leftSoftPressed = false;
 
-	int						rowSpacing, selectedRow,selectedColumn,previousRow,selectedCandy,selectedPlayerMode;
+	int						rowSpacing, selectedRow,selectedColumn,previousRow,playerOneCandy,playerTwoCandy;
 	int						centerX, row4Y,row2Y, row3Y,row1Y, spareY;
 
-	boolean                 candyPending;
-	boolean					modePending;
+	boolean                 playerOneChosen;
+	boolean					playerTwoChosen;
 
 	
 	public PlayerSelectScreen(Tinee_TacToe game)
@@ -108,36 +108,36 @@ private Collision		collisionChecker;
 		this.row3Y = 245;
 		this.row4Y = 275;
 		
-		// A touch layout starts with nothing selected and no candy pending. A keypad layout starts
+		// A touch layout starts with nothing selected and no candy chosen. A keypad layout starts
 		// on row 1, column 1, with candy 1 already counted as chosen.
 		if (game.touchEnabled) {
 			selectedRow = 0;
 			selectedColumn = 0;
 			previousRow = 0;
-			selectedCandy = 0;
-			selectedPlayerMode = 0;
-			candyPending = false;
-			modePending = false;
+			playerOneCandy = 0;
+			playerTwoCandy = 0;
+			playerOneChosen = false;
+			playerTwoChosen = false;
 		} else {
 			selectedRow = 1;
 			selectedColumn = 1;
 			previousRow = 1;
-			selectedCandy = 1;
-			selectedPlayerMode = 0;
-			candyPending = true;
-			modePending = false;
+			playerOneCandy = 1;
+			playerTwoCandy = 0;
+			playerOneChosen = true;
+			playerTwoChosen = false;
 			
 		}
 	}
 
-	// Once both a candy and a player mode are chosen, the game screen (state 1010) is started
+	// Once both players have chosen a candy, the game screen (state 1010) is started
 	public final void handleKey(int key) {	
 		if (key == -7)
 		{
 			leftSoftPressed = true;
 		}
 		
-		System.out.println("player_select_candy   =   =   " + selectedCandy);
+		System.out.println("player_select_candy   =   =   " + playerOneCandy);
 		
 		// The row is saved before the key changes it, so previousRow always holds the row from
 		// before this key.
@@ -185,9 +185,9 @@ private Collision		collisionChecker;
 			case 1:
 				switch (selectedRow) {
 				case 1:
-					selectedCandy = 1;
-					candyPending = true;
-					if(modePending) {
+					playerOneCandy = 1;
+					playerOneChosen = true;
+					if(playerTwoChosen) {
 						// The win and loss counts are cleared and the board screen is prepared
 						// before the state changes to 1010. This screen's images are released last
 						// because nothing here draws after that point.
@@ -202,9 +202,9 @@ private Collision		collisionChecker;
 					}
 					break;
 				case 2:
-					selectedCandy = 2;
-					candyPending = true;
-					if(modePending) {
+					playerOneCandy = 2;
+					playerOneChosen = true;
+					if(playerTwoChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();
@@ -216,9 +216,9 @@ private Collision		collisionChecker;
 					}
 					break;
 				case 3:
-					selectedCandy = 3;
-					candyPending = true;
-					if(modePending) {
+					playerOneCandy = 3;
+					playerOneChosen = true;
+					if(playerTwoChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();
@@ -230,9 +230,9 @@ private Collision		collisionChecker;
 					}
 					break;
 				case 4:
-					selectedCandy = 4;
-					candyPending = true;
-					if(modePending) {
+					playerOneCandy = 4;
+					playerOneChosen = true;
+					if(playerTwoChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();
@@ -248,9 +248,9 @@ private Collision		collisionChecker;
 			case 2:
 				switch (selectedRow) {
 				case 1:
-					modePending = true;
-					selectedPlayerMode = 1;
-					if(candyPending) {
+					playerTwoChosen = true;
+					playerTwoCandy = 1;
+					if(playerOneChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();
@@ -262,9 +262,9 @@ private Collision		collisionChecker;
 					}
 					break;
 				case 2:
-					modePending = true;
-					selectedPlayerMode = 2;
-					if(candyPending) {
+					playerTwoChosen = true;
+					playerTwoCandy = 2;
+					if(playerOneChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();
@@ -276,9 +276,9 @@ private Collision		collisionChecker;
 					}
 					break;
 				case 3:
-					modePending = true;
-					selectedPlayerMode = 3;
-					if(candyPending) {
+					playerTwoChosen = true;
+					playerTwoCandy = 3;
+					if(playerOneChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();
@@ -290,9 +290,9 @@ private Collision		collisionChecker;
 					}
 					break;
 				case 4:
-					modePending = true;
-					selectedPlayerMode = 4;
-					if(candyPending) {
+					playerTwoChosen = true;
+					playerTwoCandy = 4;
+					if(playerOneChosen) {
 						game.gamesLost = 0;
 						game.gamesWon = 0;
 						game.canvas.boardScreen.loadImages();

@@ -48,8 +48,8 @@ public class TwoPlayerTest
     {
         Phone p = keypadGame();
         GameBoardScreen b = p.canvas.boardScreen;
-        assertEquals(2, p.canvas.playerSelectScreen.selectedCandy);
-        assertEquals(3, p.canvas.playerSelectScreen.selectedPlayerMode);
+        assertEquals(2, p.canvas.playerSelectScreen.playerOneCandy);
+        assertEquals(3, p.canvas.playerSelectScreen.playerTwoCandy);
         assertEquals(0, p.midlet.gamesWon);
         assertEquals(0, p.midlet.gamesLost);
         assertEquals(Phone.colour("/select1.png"), p.pixel(80, 100));
@@ -85,8 +85,8 @@ public class TwoPlayerTest
         assertEquals(1009, p.midlet.state);
         p.tap(124, 285);
         assertEquals(1010, p.midlet.state);
-        assertEquals(2, p.canvas.playerSelectScreen.selectedCandy);
-        assertEquals(3, p.canvas.playerSelectScreen.selectedPlayerMode);
+        assertEquals(2, p.canvas.playerSelectScreen.playerOneCandy);
+        assertEquals(3, p.canvas.playerSelectScreen.playerTwoCandy);
 
         GameBoardScreen b = p.canvas.boardScreen;
         p.tap(120, 130);
