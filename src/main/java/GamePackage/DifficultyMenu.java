@@ -156,8 +156,8 @@ public final class DifficultyMenu
      */
     public final boolean collidesWith(ImageSprite image, int x, int y, int width, int height)
     {
-        System.out.println((new StringBuffer()).append("collide check").append(x).append(" ").append(y).toString());
-        System.out.println((new StringBuffer()).append(image.x).append("  ").append(image.y).append(" ").append(image.x + image.image.getWidth()).append(" ").append(image.y + image.image.getHeight()).toString());
+        System.out.println("collide check" + x + " " + y);
+        System.out.println(image.x + "  " + image.y + " " + (image.x + image.image.getWidth()) + " " + (image.y + image.image.getHeight()));
         if(Collision.intersects(x, y, width, height, image.x, image.y, image.x + image.image.getWidth(), image.y + image.image.getHeight()))
         {
             return true;

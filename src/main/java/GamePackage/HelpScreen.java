@@ -141,7 +141,7 @@ public final class HelpScreen
     {
             int lineStart = 0;
     	int priorWidth = 0;
-    	int wordWidth = 0 + 0;
+    	int wordWidth = 0;
     	// The wrap limit is measured from the left edge of the screen, so it adds the text start
     	// offset: 145 + 33 = 178.
     	int maxWidth = textWidth + textX;
@@ -152,7 +152,7 @@ public final class HelpScreen
     	lines[lineCount] = "";
 
         // A trailing space ensures the last word is flushed into the line by the space branch.
-        string = new StringBuffer().append(string).append(" ").toString();
+        string = string + " ";
         char[] chars	= string.toCharArray();
         boolean flag	= false;
 
@@ -166,8 +166,7 @@ public final class HelpScreen
             if ((chars[i] == '\r') || (chars[i] == '\n'))
             {
 
-                lines[lineCount] = new StringBuffer().append(lines[lineCount])
-                .append(new String(chars, lineStart, i - lineStart)).toString();
+                lines[lineCount] = lines[lineCount] + new String(chars, lineStart, i - lineStart);
     		lineCount++;
     		growLines(lineCount);
                 lines[lineCount] = "";
@@ -180,11 +179,10 @@ public final class HelpScreen
     		else if (chars[i] == ' ')
     		{
 
-                lines[lineCount] = new StringBuffer().append(lines[lineCount])
-                .append(new String(chars, lineStart, i - lineStart)).append(" ").toString();
+                lines[lineCount] = lines[lineCount] + new String(chars, lineStart, i - lineStart) + " ";
 
     			wordWidth	= 0;
-                    priorWidth       = BitmapFont.stringWidth(lines[lineCount], 12);
+                    priorWidth       = BitmapFont.stringWidth(lines[lineCount], BitmapFont.lineHeight);
     			lineStart	= i + 1;
                 flag            = true;
             }
@@ -204,16 +202,15 @@ public final class HelpScreen
                 else
                 {
 
-                    lines[lineCount]	= new StringBuffer().append(lines[lineCount])
-                    .append(new String(chars, lineStart, i - lineStart)).toString();
+                    lines[lineCount]	= lines[lineCount] + new String(chars, lineStart, i - lineStart);
 
                 lineCount++;
                 growLines(lineCount);
                 lines[lineCount] = "";
             }
 
-                wordWidth = BitmapFont.charWidth(chars[i], 12);
-                priorWidth	= BitmapFont.stringWidth(lines[lineCount], 12);
+                wordWidth = BitmapFont.charWidth(chars[i], BitmapFont.lineHeight);
+                priorWidth	= BitmapFont.stringWidth(lines[lineCount], BitmapFont.lineHeight);
                 lineStart	= i;
 
             }

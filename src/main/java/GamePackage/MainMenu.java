@@ -119,8 +119,8 @@ public final class MainMenu
         focusIndex = 0;
         aboutOpen = false;
         pressed = false;
-        System.out.println((new StringBuffer()).append("Width======================================").append(game.screenWidth).toString());
-        System.out.println((new StringBuffer()).append("Height======================================").append(game.screenHeight).toString());
+        System.out.println("Width======================================" + game.screenWidth);
+        System.out.println("Height======================================" + game.screenHeight);
         exitPromptOpen = false;
         helpRequested = false;
         aboutRequested = false;
@@ -204,8 +204,7 @@ public final class MainMenu
 
             // Help text index 0 is the general help, which is wrapped before the help state takes
             // effect.
-            String s3 = HelpTexts.helpTexts[0];
-            game.canvas.helpScreen.wrapText(s3);
+            game.canvas.helpScreen.wrapText(HelpTexts.helpTexts[0]);
             game.state = 16;
     		break;
     		

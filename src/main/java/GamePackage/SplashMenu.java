@@ -55,7 +55,7 @@ final class SplashMenu{
                         0);
                 
             	g.setColor(0, 0, 0);
-                fontSpacing = (int) (20);
+                fontSpacing = 20;
                 // Places the prompt left of center: 180 - 40 + 6 = 146 on a 360-wide screen with
                 // spacing 20.
                 BitmapFont.drawText(g, "ENABLE SOUND?", (game.screenWidth / 2) - 2 * fontSpacing + fontSpacing/3, (game.screenHeight / 2), 0, 12, 3);
@@ -66,7 +66,7 @@ final class SplashMenu{
                 g.drawImage(selectButton.image, 0, selectButton.setY(game.screenHeight - 2 * selectButton.image.getHeight() / 2), 0);
                 g.drawImage(backButton.image, backButton.setX(game.screenWidth - selectButton.image.getWidth()), backButton.setY(game.screenHeight - 2 * selectButton.image.getHeight() / 2), 0);
             } else if (splashFrames < 30) {
-                g.drawImage(Image.createImage("/" + "logo.jpg"), game.screenWidth / 2, game.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(Image.createImage("/logo.jpg"), game.screenWidth / 2, game.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             	g.setColor(0, 0, 255);
                 splashFrames++;
             }
