@@ -39,11 +39,11 @@ public final class DifficultyMenu
     int easyState;
     int mediumState;
     int hardState;
-    int extraState;
+    int playerCandy;
     int easyX;
     int smallX;
-    boolean easyHover;
-    boolean mediumHover;
+    boolean candyChosen;
+    boolean difficultyChosen;
     int mediumY;
     int backY;
     int hardY;
@@ -110,7 +110,7 @@ public final class DifficultyMenu
     }
 
     /**
-     * Can be called again at any time. It resets the states, the hover flags and mode to their
+     * Can be called again at any time. It resets the states, the chosen flags and mode to their
      * defaults for the current input type.
      */
     public final void computeLayout()
@@ -121,16 +121,16 @@ public final class DifficultyMenu
         boardX = ((game.screenWidth - blueBoardImage.image.getWidth()) / 2) + 10;
         boardMargin = boardX - 10;
         margin = 10;
-        // Touch starts with every state at 0 and no hover. Key input starts at 1 with easy
+        // Touch starts with every state at 0 and nothing chosen. Key input starts at 1 with easy
         // focused, so there is always a highlighted item.
         if(game.touchEnabled)
         {
             easyState = 0;
             mediumState = 0;
             hardState = 0;
-            extraState = 0;
-            easyHover = false;
-            mediumHover = false;
+            playerCandy = 0;
+            candyChosen = false;
+            difficultyChosen = false;
             mode = 0;
         }
         else
@@ -138,9 +138,9 @@ public final class DifficultyMenu
             easyState = 1;
             mediumState = 1;
             hardState = 1;
-            extraState = 1;
-            easyHover = true;
-            mediumHover = false;
+            playerCandy = 1;
+            candyChosen = true;
+            difficultyChosen = false;
             mode = 0;
         }
         easyY = 185;

@@ -266,35 +266,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 g.drawImage(sScreen.mediumImage.image, sScreen.mediumImage.setX(sScreen.easyX+sScreen.mediumImage.getWidth()+sScreen.margin/2), sScreen.mediumImage.setY(sScreen.backY), 0);
                 g.drawImage(sScreen.hardImage.image, sScreen.hardImage.setX(sScreen.easyX+2*sScreen.hardImage.getWidth()+sScreen.margin), sScreen.hardImage.setY(sScreen.backY), 0);
                 g.setColor(255, 255, 255);
-                // A white 30x30 box marks the candy chosen in this menu (extraState 1..4), once
+                // A white 30x30 box marks the candy chosen in this menu (playerCandy 1..4), once
                 // one has been confirmed. Its x offsets match the candy images drawn above.
-                if(sScreen.easyHover&&(sScreen.extraState==1))
+                if(sScreen.candyChosen&&(sScreen.playerCandy==1))
                 {
                     g.drawRect(sScreen.smallX+sScreen.margin, sScreen.mediumY, 30, 30);
                 }
-                if(sScreen.easyHover&&(sScreen.extraState==2))
+                if(sScreen.candyChosen&&(sScreen.playerCandy==2))
                 {
                     g.drawRect(sScreen.smallX+sScreen.small2Image.getWidth()+2*sScreen.margin, sScreen.mediumY, 30, 30);
                 }
-                if(sScreen.easyHover&&(sScreen.extraState==3))
+                if(sScreen.candyChosen&&(sScreen.playerCandy==3))
                 {
                     g.drawRect(sScreen.smallX+2*sScreen.small2Image.getWidth()+3*sScreen.margin, sScreen.mediumY, 30, 30);
                 }
-                if(sScreen.easyHover&&(sScreen.extraState==4))
+                if(sScreen.candyChosen&&(sScreen.playerCandy==4))
                 {
                     g.drawRect(sScreen.smallX+3*sScreen.small2Image.getWidth()+4*sScreen.margin, sScreen.mediumY, 30, 30);
                 }
                 // mode 0, 1 and 2 are easy, medium and hard. The selected image stays on once a
-                // difficulty has been confirmed (mediumHover).
-                if(sScreen.mediumHover&&(sScreen.mode==0))
+                // difficulty has been confirmed (difficultyChosen).
+                if(sScreen.difficultyChosen&&(sScreen.mode==0))
                 {
                     g.drawImage(sScreen.easySelImage.image, sScreen.easySelImage.setX(sScreen.easyX), sScreen.easySelImage.setY(sScreen.backY), 0);
                 }
-                else if(sScreen.mediumHover&&(sScreen.mode==1))
+                else if(sScreen.difficultyChosen&&(sScreen.mode==1))
                 {
                     g.drawImage(sScreen.mediumSelImage.image, sScreen.mediumSelImage.setX(sScreen.easyX+sScreen.mediumSelImage.getWidth()+sScreen.margin/2), sScreen.mediumSelImage.setY(sScreen.backY), 0);
                 }
-                else if(sScreen.mediumHover&&(sScreen.mode==2))
+                else if(sScreen.difficultyChosen&&(sScreen.mode==2))
                 {
                     g.drawImage(sScreen.hardSelImage.image, sScreen.hardSelImage.setX(sScreen.easyX+2*sScreen.hardSelImage.getWidth()+sScreen.margin), sScreen.hardSelImage.setY(sScreen.backY), 0);
                 }
@@ -2044,17 +2044,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         else if(menuScreen.collidesWith(menuScreen.small1Image, g, h, menuScreen.spacing, menuScreen.buttonGap)&&menuScreen.pressed)
         {
                     menuScreen.game.canvas.gridScreen.setPlayerCandy(1);
-                            menuScreen.easyHover=true;
-                            menuScreen.extraState=1;
+                            menuScreen.candyChosen=true;
+                            menuScreen.playerCandy=1;
                      System.out.println("focus small1= = = =  = = =  "+menuScreen.easyState+menuScreen.mediumState);
-                            if(menuScreen.mediumHover)
+                            if(menuScreen.difficultyChosen)
                             {
                                 menuScreen.game.canvas.gridScreen.loadImages();
                                 menuScreen.game.gamesLost=0;
                                 menuScreen.game.gamesWon=0;
                                 menuScreen.game.canvas.gridScreen.resetRound();
                                 menuScreen.game.game.reset();
-                                menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                 menuScreen.game.startNewRound();
                                 menuScreen.game.difficulty=menuScreen.mode;
                                 menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2072,9 +2072,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.easyState=2;
 
                             menuScreen.game.canvas.gridScreen.setPlayerCandy(2);
-                            menuScreen.easyHover=true;
-                            menuScreen.extraState=2;
-                            if(menuScreen.mediumHover)
+                            menuScreen.candyChosen=true;
+                            menuScreen.playerCandy=2;
+                            if(menuScreen.difficultyChosen)
                             {
                                 menuScreen.game.canvas.gridScreen.loadImages();
                                 menuScreen.game.gamesLost=0;
@@ -2082,7 +2082,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                 menuScreen.game.canvas.gridScreen.resetRound();
                             menuScreen.game.game.reset();
-                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                             menuScreen.game.startNewRound();
                             menuScreen.game.difficulty=menuScreen.mode;
                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2102,9 +2102,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.easyState=3;
                         
                             menuScreen.game.canvas.gridScreen.setPlayerCandy(3);
-                            menuScreen.easyHover=true;
-                            menuScreen.extraState=3;
-                            if(menuScreen.mediumHover)
+                            menuScreen.candyChosen=true;
+                            menuScreen.playerCandy=3;
+                            if(menuScreen.difficultyChosen)
                             {
                                 menuScreen.game.canvas.gridScreen.loadImages();
                                 menuScreen.game.gamesLost=0;
@@ -2112,7 +2112,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                 menuScreen.game.canvas.gridScreen.resetRound();
                             menuScreen.game.game.reset();
-                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                             menuScreen.game.startNewRound();
                             menuScreen.game.difficulty=menuScreen.mode;
                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2130,10 +2130,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                       menuScreen.mediumState=1;
                 menuScreen.easyState=4;
                 menuScreen.game.canvas.gridScreen.setPlayerCandy(4);
-                menuScreen.extraState=4;
-                    menuScreen.easyHover=true;
+                menuScreen.playerCandy=4;
+                    menuScreen.candyChosen=true;
 
-                        if(menuScreen.mediumHover)
+                        if(menuScreen.difficultyChosen)
                         {
                             menuScreen.game.canvas.gridScreen.loadImages();
                             menuScreen.game.gamesLost=0;
@@ -2141,7 +2141,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                             menuScreen.game.canvas.gridScreen.resetRound();
                             menuScreen.game.game.reset();
-                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                             menuScreen.game.startNewRound();
                             menuScreen.game.difficulty=menuScreen.mode;
                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2159,8 +2159,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 menuScreen.mediumState=2;
                             menuScreen.easyState=1;
                             menuScreen.mode=0;
-                            menuScreen.mediumHover=true;
-                            if(menuScreen.easyHover)
+                            menuScreen.difficultyChosen=true;
+                            if(menuScreen.candyChosen)
                             {
                                 menuScreen.game.gamesLost=0;
                                 menuScreen.game.canvas.gridScreen.loadImages();
@@ -2185,8 +2185,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.easyState=2;
 
                             menuScreen.mode=1;
-                            menuScreen.mediumHover=true;
-                    if(menuScreen.easyHover)
+                            menuScreen.difficultyChosen=true;
+                    if(menuScreen.candyChosen)
                     {
 
                     menuScreen.game.gamesLost=0;
@@ -2212,8 +2212,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         else if(menuScreen.collidesWith(menuScreen.hardImage, g, h, menuScreen.spacing, menuScreen.buttonGap)&&menuScreen.pressed)
         {
                 menuScreen.mode=2;
-                            menuScreen.mediumHover=true;
-                if(menuScreen.easyHover)
+                            menuScreen.difficultyChosen=true;
+                if(menuScreen.candyChosen)
                 {
                  menuScreen.game.gamesLost=0;
                 menuScreen.game.gamesWon=0;
@@ -2770,7 +2770,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
 
 
-            System.out.println("player_select_candy   =   =   "+menuScreen.extraState);
+            System.out.println("player_select_candy   =   =   "+menuScreen.playerCandy);
             // Saves the column before the key so paint can tell which way the cursor entered the
             // missing fourth difficulty column.
             menuScreen.hardState=menuScreen.easyState;
@@ -2836,9 +2836,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     {
 
                                         case 1:
-                                                menuScreen.extraState=1;
-                                            menuScreen.easyHover=true;
-                                            if(menuScreen.mediumHover)
+                                                menuScreen.playerCandy=1;
+                                            menuScreen.candyChosen=true;
+                                            if(menuScreen.difficultyChosen)
                                             {
                                                 menuScreen.game.canvas.gridScreen.loadImages();
                                                 menuScreen.game.gamesLost=0;
@@ -2846,7 +2846,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                  
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=menuScreen.mode;
                                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2862,9 +2862,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         break;
 
                                         case 2:
-                                            menuScreen.extraState=2;
-                                            menuScreen.easyHover=true;
-                                            if(menuScreen.mediumHover)
+                                            menuScreen.playerCandy=2;
+                                            menuScreen.candyChosen=true;
+                                            if(menuScreen.difficultyChosen)
                                             {
                                                 menuScreen.game.canvas.gridScreen.loadImages();
                                                                 menuScreen.game.gamesLost=0;
@@ -2872,7 +2872,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=menuScreen.mode;
                                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2888,10 +2888,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         break;
 
                                         case 3:
-                                            menuScreen.easyHover=true;
-                                            menuScreen.extraState=3;
+                                            menuScreen.candyChosen=true;
+                                            menuScreen.playerCandy=3;
 
-                                            if(menuScreen.mediumHover)
+                                            if(menuScreen.difficultyChosen)
                                             {
                                                                 menuScreen.game.canvas.gridScreen.loadImages();
                                                                 menuScreen.game.gamesLost=0;
@@ -2899,7 +2899,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=menuScreen.mode;
                                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2914,9 +2914,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         break;
 
                                         case 4:
-                                            menuScreen.extraState=4;
-                                            menuScreen.easyHover=true;
-                                            if(menuScreen.mediumHover)
+                                            menuScreen.playerCandy=4;
+                                            menuScreen.candyChosen=true;
+                                            if(menuScreen.difficultyChosen)
                                             {
                                                                 menuScreen.game.canvas.gridScreen.loadImages();
                                                                 menuScreen.game.gamesLost=0;
@@ -2924,7 +2924,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=menuScreen.mode;
                                             menuScreen.game.game.setDifficulty(menuScreen.mode);
@@ -2951,9 +2951,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         case 1:
 
                                             menuScreen.mode=0;
-                                            menuScreen.mediumHover=true;
+                                            menuScreen.difficultyChosen=true;
 
-                                            if(menuScreen.easyHover)
+                                            if(menuScreen.candyChosen)
                                             {
                                                                 menuScreen.game.canvas.gridScreen.loadImages();
                                                                 menuScreen.game.gamesLost=0;
@@ -2961,7 +2961,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=0;
                                             menuScreen.game.game.setDifficulty(0);
@@ -2977,10 +2977,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                         case 2:
                                             menuScreen.mode=1;
-                                            menuScreen.mediumHover=true;
+                                            menuScreen.difficultyChosen=true;
 
 
-                                            if(menuScreen.easyHover)
+                                            if(menuScreen.candyChosen)
                                             {
                                                  menuScreen.game.gamesLost=0;
                                                 menuScreen.game.gamesWon=0;
@@ -2988,7 +2988,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.canvas.gridScreen.loadImages();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=1;
                                             menuScreen.game.game.setDifficulty(1);
@@ -3004,17 +3004,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                         case 3:
                                             menuScreen.mode=2;
-                                            menuScreen.mediumHover=true;
+                                            menuScreen.difficultyChosen=true;
 
 
-                                            if(menuScreen.easyHover)
+                                            if(menuScreen.candyChosen)
                                             {
                                                  menuScreen.game.gamesLost=0;
                                                 menuScreen.game.gamesWon=0;
 
                                 				menuScreen.game.canvas.gridScreen.resetRound();
                                             menuScreen.game.game.reset();
-                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                            menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
                                             menuScreen.game.startNewRound();
                                             menuScreen.game.difficulty=2;
                                             menuScreen.game.canvas.gridScreen.loadImages();
@@ -3031,15 +3031,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                         case 4:
 
-                                            menuScreen.mediumHover=true;
-                                            if(menuScreen.easyHover)
+                                            menuScreen.difficultyChosen=true;
+                                            if(menuScreen.candyChosen)
                                             {
                                                 menuScreen.game.gamesLost=0;
                                 menuScreen.game.gamesWon=0;
                                                 menuScreen.game.canvas.gridScreen.resetRound();
                                    menuScreen. game.canvas.gridScreen.loadImages();
                                 menuScreen.game.game.reset();
-                                menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.extraState);
+                                menuScreen.game.canvas.gridScreen.setPlayerCandy(menuScreen.playerCandy);
 
                                 menuScreen.game.startNewRound();
                                                 menuScreen.game.state=1011;
